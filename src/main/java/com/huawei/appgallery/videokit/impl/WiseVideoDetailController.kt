@@ -523,7 +523,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * to Int, and duration must be non-zero because integer division by zero throws. For example,
      * 90000 of 180000 gives 50.
      */
-    override fun onProgressChanged2(position: Int, currentPosition: Int, duration: Int) {
+    override fun onProgressChanged(position: Int, currentPosition: Int, duration: Int) {
         centerView?.setSeekType(0)
         centerView?.setProgress((position.toLong() * 100).toInt() / duration)
         centerView?.setTextView(formatTime(Integer.valueOf(position)))

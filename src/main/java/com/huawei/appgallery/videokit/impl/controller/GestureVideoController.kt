@@ -182,7 +182,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
             if (newPosition < 0) {
                 newPosition = 0
             }
-            gestureListener?.onProgressChanged2(newPosition, currentPosition, duration)
+            gestureListener?.onProgressChanged(newPosition, currentPosition, duration)
             // The seek is only recorded here. onTouchEvent applies it on ACTION_UP or
             // ACTION_CANCEL, so dragging previews without seeking repeatedly.
             seekPosition = newPosition
@@ -299,7 +299,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
 
         fun onGestureEnd()
 
-        fun onProgressChanged2(newPosition: Int, currentPosition: Int, duration: Int)
+        fun onProgressChanged(newPosition: Int, currentPosition: Int, duration: Int)
 
         fun onVolumeChanged(percent: Int)
     }

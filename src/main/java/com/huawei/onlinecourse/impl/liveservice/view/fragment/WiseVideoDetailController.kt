@@ -999,7 +999,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * duration must be non-zero, because integer division by zero throws. For example, sliding to
      * 30000 of 120000 gives 25.
      */
-    override fun onProgressChanged2(slideToTime: Int, currentPosition: Int, duration: Int) {
+    override fun onProgressChanged(slideToTime: Int, currentPosition: Int, duration: Int) {
         centerView?.setSeekType(0)
         val percent = (slideToTime.toLong() * 100).toInt() / duration
         centerView?.setProgress(percent)
