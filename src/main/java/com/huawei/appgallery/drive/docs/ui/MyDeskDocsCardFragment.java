@@ -89,11 +89,11 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
 
     private LinearLayout emptyTipsLayout;
 
-    private DocsCardGridView gridView2;
+    private DocsCardGridView cardGridView;
 
     private Context context;
 
-    private View rootView4;
+    private View rootView;
 
     /**
      * Every failure or not-signed path shows the empty state only. The flag is set, and loading
@@ -237,15 +237,15 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
     }
 
     private void initViews() {
-        titleLayout = (RelativeLayout) rootView4.findViewById(ViewIds11.layout_doc_title);
-        emptyTipsLayout = (LinearLayout) rootView4.findViewById(ViewIds11.ll_docs_empty_tips);
-        emptyMsgView = rootView4.findViewById(ViewIds11.tv_empty_msg);
-        emptyTipsView = rootView4.findViewById(ViewIds11.tv_empty_tips);
-        createImageView = (ImageView) rootView4.findViewById(ViewIds11.docskit_iv_desk_create_docs);
+        titleLayout = (RelativeLayout) rootView.findViewById(ViewIds11.layout_doc_title);
+        emptyTipsLayout = (LinearLayout) rootView.findViewById(ViewIds11.ll_docs_empty_tips);
+        emptyMsgView = rootView.findViewById(ViewIds11.tv_empty_msg);
+        emptyTipsView = rootView.findViewById(ViewIds11.tv_empty_tips);
+        createImageView = (ImageView) rootView.findViewById(ViewIds11.docskit_iv_desk_create_docs);
 
-        gridView2 = (DocsCardGridView) rootView4.findViewById(ViewIds11.docs_card);
-        gridView2.setOnItemClickListener(this);
-        gridView2.setOnItemLongClickListener(this);
+        cardGridView = (DocsCardGridView) rootView.findViewById(ViewIds11.docs_card);
+        cardGridView.setOnItemClickListener(this);
+        cardGridView.setOnItemLongClickListener(this);
         // One intent is shared by the title, empty-area and create listeners.
         final Intent allFileIntent = new Intent(getActivity(), RecentDocsActivity.class);
         SafeIntent safeIntent = new SafeIntent(allFileIntent);
@@ -397,7 +397,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
      * Hides the grid and shows the empty-state texts. No dialog is opened.
      */
     public void showCreateDialog() {
-        gridView2.setVisibility(View.GONE);
+        cardGridView.setVisibility(View.GONE);
         emptyMsgView.setText(DocsKitResources.mydesk_docs_empty_msg);
         emptyTipsView.setText(DocsKitResources.mydesk_docs_empty_tips);
 
@@ -407,7 +407,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
     }
 
     private void setSingleColumn() {
-        gridView2.setNumColumns(1);
+        cardGridView.setNumColumns(1);
     }
 
     @Override
@@ -420,9 +420,9 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         // reattach it to the grid.
         if (normalAdapter == null) {
             fileList.clear();
-            normalAdapter = new MyDeskAdapter(gridView2, fileList, context);
+            normalAdapter = new MyDeskAdapter(cardGridView, fileList, context);
         }
-        gridView2.setAdapter(normalAdapter);
+        cardGridView.setAdapter(normalAdapter);
         updateListVisibility(fileList);
     }
 
@@ -436,7 +436,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         emptyMsgView.setVisibility(View.GONE);
         emptyTipsView.setVisibility(View.GONE);
         emptyTipsLayout.setVisibility(View.GONE);
-        gridView2.setVisibility(View.VISIBLE);
+        cardGridView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -474,8 +474,8 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         if (!isInMultiWindow() && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             layout = FragmentLayouts.docskit_mydesk_layout_land;
         }
-        rootView4 = inflater.inflate(layout, container, false);
-        // Views must be bound before onRefreshData, which sets the adapter on gridView2.
+        rootView = inflater.inflate(layout, container, false);
+        // Views must be bound before onRefreshData, which sets the adapter on cardGridView.
         initViews();
         onRefreshData();
         if (netDiskReceiver != null) {
@@ -506,7 +506,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         }
         // The grid is forced to one column after every view creation.
         setSingleColumn();
-        return rootView4;
+        return rootView;
     }
 
     private void queryAgreement() {
