@@ -92,7 +92,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     protected View navigationPane;
 
 
-    private View rootView2;
+    private View rootView;
 
     protected View operateLayout;
 
@@ -142,11 +142,11 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(FragmentLayouts.docskit_doc_cloud_disk_fragment, container, false);
-        emptyTextView = (TextView) ViewFinder.findView(rootView2, ViewIds11.empty);
+        rootView = inflater.inflate(FragmentLayouts.docskit_doc_cloud_disk_fragment, container, false);
+        emptyTextView = (TextView) ViewFinder.findView(rootView, ViewIds11.empty);
         emptyTextView.setVisibility(View.GONE);
-        loadingBar = (ProgressBar) rootView2.findViewById(ViewIds11.id_progress_cloud_disk);
-        floatingButton = (DocsFloatingActionButton) ViewFinder.findView(rootView2, ViewIds11.upload_floating_button);
+        loadingBar = (ProgressBar) rootView.findViewById(ViewIds11.id_progress_cloud_disk);
+        floatingButton = (DocsFloatingActionButton) ViewFinder.findView(rootView, ViewIds11.upload_floating_button);
         // The button is created before being added to customIconContainer in the next steps.
         fileTransferButton = new FileTransferButtonView(getContext());
         floatingButton.setOnClickListener(this);
@@ -164,11 +164,11 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         onRefreshData();
         initOtherOpen();
         showSortPopWindow();
-        return rootView2;
+        return rootView;
     }
 
     private void initNavigationPane() {
-        navigationPane = ViewFinder.findView(rootView2, ViewIds11.navigation_pane);
+        navigationPane = ViewFinder.findView(rootView, ViewIds11.navigation_pane);
         pathPaneView = new PathPaneView(navigationPane, clickListener);
         // Both branches set the same root. Below root, the path items are pushed in order after
         // it.
@@ -336,14 +336,14 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     }
 
     private void initOperateBar() {
-        operateLayout = ViewFinder.findView(rootView2, ViewIds11.operate_layout);
+        operateLayout = ViewFinder.findView(rootView, ViewIds11.operate_layout);
         // Without the operate bar, the sort and view-type controls are never set up and their
         // fields stay null.
         if (operateLayout == null) {
             return;
         }
-        sortLayout = ViewFinder.findView(rootView2, ViewIds11.sort_layout);
-        sortTextView = (TextView) ViewFinder.findView(rootView2, ViewIds11.sort_tv);
+        sortLayout = ViewFinder.findView(rootView, ViewIds11.sort_layout);
+        sortTextView = (TextView) ViewFinder.findView(rootView, ViewIds11.sort_tv);
 
         String font;
         if (HonorMagicUtil.isHonorMagicUi60OrLater()) {
@@ -357,8 +357,8 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
             sortTextView.setTypeface(tf);
         }
 
-        leftIcon = (ImageView) ViewFinder.findView(rootView2, ViewIds11.left_icon);
-        viewTypeSwitchView = (ImageView) ViewFinder.findView(rootView2, ViewIds11.view_type_switch_iv);
+        leftIcon = (ImageView) ViewFinder.findView(rootView, ViewIds11.left_icon);
+        viewTypeSwitchView = (ImageView) ViewFinder.findView(rootView, ViewIds11.view_type_switch_iv);
         if (CommonUtil.isShowGrid()) {
             viewTypeSwitchView.setImageResource(ResourceIds31.ic_public_view_list);
         } else {
@@ -443,16 +443,16 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
     }
 
     private void findListViews() {
-        if (rootView2 == null) {
+        if (rootView == null) {
             return;
         }
 
-        listView = (XListView) ViewFinder.findView(rootView2, ViewIds11.cloud_disk_listview);
-        gridView = (GridView) ViewFinder.findView(rootView2, ViewIds11.grid_view_cloud_disk);
-        refreshLayout = (PullToRefreshLayout) ViewFinder.findView(rootView2, ViewIds11.refresh_view);
-        topScrollbar = (HwScrollbarView) ViewFinder.findView(rootView2, ViewIds11.list_scrollbar);
+        listView = (XListView) ViewFinder.findView(rootView, ViewIds11.cloud_disk_listview);
+        gridView = (GridView) ViewFinder.findView(rootView, ViewIds11.grid_view_cloud_disk);
+        refreshLayout = (PullToRefreshLayout) ViewFinder.findView(rootView, ViewIds11.refresh_view);
+        topScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds11.list_scrollbar);
         HwScrollbarHelper.bindListView(listView, topScrollbar);
-        bottomScrollbar = (HwScrollbarView) ViewFinder.findView(rootView2, ViewIds11.grid_scrollbar);
+        bottomScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds11.grid_scrollbar);
         HwScrollbarHelper.bindListView(gridView, bottomScrollbar);
     }
 
