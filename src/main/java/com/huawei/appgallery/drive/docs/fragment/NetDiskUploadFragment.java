@@ -77,7 +77,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
 
     private FileScanner fileCallback;
 
-    private final Handler handler2 = new FragmentRefreshHandler(this);
+    private final Handler refreshHandler = new FragmentRefreshHandler(this);
 
     private MenuController menuHelper;
 
@@ -572,8 +572,8 @@ public class NetDiskUploadFragment extends DocBaseFragment
             currentFile = new File(DeviceFlags.getUiStorageRoot());
         }
         if (fileCallback != null) {
-            // Results are posted back through handler2, which was built with this fragment.
-            fileCallback.scan(new LocalFileScanTask(handler2, currentFile.getAbsoluteFile(), false));
+            // Results are posted back through refreshHandler, which was built with this fragment.
+            fileCallback.scan(new LocalFileScanTask(refreshHandler, currentFile.getAbsoluteFile(), false));
         }
     }
 
