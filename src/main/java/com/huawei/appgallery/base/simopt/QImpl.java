@@ -10,16 +10,16 @@ import java.lang.reflect.Method;
  */
 public class QImpl extends VSimDualTelephony {
     private final Object telephonyManager;
-    private final Method networkOperatorForPhoneMethod2;
-    private final Method hasIccCardMethod2;
+    private final Method networkOperatorForPhoneMethod;
+    private final Method hasIccCardMethod;
 
     public QImpl(Context context) {
         super();
         this.telephonyManager = context.getSystemService("phone");
         // Looked up once. A missing method stays null, and later calls then return false or null.
         Method method = ReflectUtil.getMethod(this.telephonyManager.getClass(), "getNetworkOperatorForPhone", int.class);
-        this.networkOperatorForPhoneMethod2 = method;
-        this.hasIccCardMethod2 = ReflectUtil.getMethod(this.telephonyManager.getClass(), "hasIccCard", int.class);
+        this.networkOperatorForPhoneMethod = method;
+        this.hasIccCardMethod = ReflectUtil.getMethod(this.telephonyManager.getClass(), "hasIccCard", int.class);
     }
 
     @Override // com.huawei.appgallery.base.simopt.VSimDualTelephony, com.huawei.appgallery.base.simopt.SimProvider
@@ -33,7 +33,7 @@ public class QImpl extends VSimDualTelephony {
         if (i == 2) {
             return super.hasIccCard(i);
         }
-        return ((Boolean) ReflectUtil.invokeOrDefault(this.telephonyManager, Boolean.FALSE, this.hasIccCardMethod2, Integer.valueOf(i))).booleanValue();
+        return ((Boolean) ReflectUtil.invokeOrDefault(this.telephonyManager, Boolean.FALSE, this.hasIccCardMethod, Integer.valueOf(i))).booleanValue();
     }
 
     @Override // com.huawei.appgallery.base.simopt.VSimDualTelephony, com.huawei.appgallery.base.simopt.SimProvider
@@ -41,6 +41,6 @@ public class QImpl extends VSimDualTelephony {
         if (i == 2) {
             return super.getNetworkOperator(i);
         }
-        return (String) ReflectUtil.invoke(this.telephonyManager, this.networkOperatorForPhoneMethod2, Integer.valueOf(i));
+        return (String) ReflectUtil.invoke(this.telephonyManager, this.networkOperatorForPhoneMethod, Integer.valueOf(i));
     }
 }

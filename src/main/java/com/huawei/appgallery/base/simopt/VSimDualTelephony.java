@@ -11,7 +11,7 @@ public class VSimDualTelephony extends VSimTelephony {
     private final Method networkOperatorForPhoneMethod = ReflectUtil.getMethod(MSimProvider.telephonyManagerClass, "getNetworkOperatorForPhone", Integer.TYPE);
     private final Method vSimNetworkOperatorMethod = ReflectUtil.getMethod(MSimProvider.hwTelephonyManagerClass, "getVSimNetworkOperator");
     private final Method hasIccCardMethod = ReflectUtil.getMethod(MSimProvider.telephonyManagerClass, "hasIccCard", Integer.TYPE);
-    private final Method hasIccCardForVSimMethod3 = ReflectUtil.getMethod(MSimProvider.hwTelephonyManagerClass, "hasIccCardForVSim", Integer.TYPE);
+    private final Method hasIccCardForVSimMethod = ReflectUtil.getMethod(MSimProvider.hwTelephonyManagerClass, "hasIccCardForVSim", Integer.TYPE);
 
     @Override // com.huawei.appgallery.base.simopt.VSimTelephony, com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider
     public int getSubId() {
@@ -27,7 +27,7 @@ public class VSimDualTelephony extends VSimTelephony {
     @Override // com.huawei.appgallery.base.simopt.VSimTelephony, com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider
     public boolean hasIccCard(int i) {
         // Either branch yields false when its method is missing, throws, or returns null.
-        return ((Boolean) (i == 2 ? ReflectUtil.invokeOrDefault(MSimProvider.hwTelephonyManagerInstance, Boolean.FALSE, this.hasIccCardForVSimMethod3, Integer.valueOf(i)) : ReflectUtil.invokeOrDefault(MSimProvider.telephonyManagerInstance, Boolean.FALSE, this.hasIccCardMethod, Integer.valueOf(i)))).booleanValue();
+        return ((Boolean) (i == 2 ? ReflectUtil.invokeOrDefault(MSimProvider.hwTelephonyManagerInstance, Boolean.FALSE, this.hasIccCardForVSimMethod, Integer.valueOf(i)) : ReflectUtil.invokeOrDefault(MSimProvider.telephonyManagerInstance, Boolean.FALSE, this.hasIccCardMethod, Integer.valueOf(i)))).booleanValue();
     }
 
     @Override // com.huawei.appgallery.base.simopt.VSimTelephony, com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider

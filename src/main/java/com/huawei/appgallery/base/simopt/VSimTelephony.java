@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 public class VSimTelephony extends MSimProvider {
     private final Method vSimSubIdMethod = ReflectUtil.getMethod(MSimProvider.huaweiTelephonyManagerClass, "getVSimSubId");
     private final Method networkOperatorVSimMethod = ReflectUtil.getMethod(MSimProvider.telephonyManagerClass, "getNetworkOperator", Long.TYPE);
-    private final Method hasIccCardForVSimMethod2 = ReflectUtil.getMethod(MSimProvider.huaweiTelephonyManagerClass, "hasIccCardForVSim", Integer.TYPE);
+    private final Method hasIccCardForVSimMethod = ReflectUtil.getMethod(MSimProvider.huaweiTelephonyManagerClass, "hasIccCardForVSim", Integer.TYPE);
 
     @Override // com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider
     public int getSubId() {
@@ -23,7 +23,7 @@ public class VSimTelephony extends MSimProvider {
     @Override // com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider
     public boolean hasIccCard(int i) {
         // Returns false when the method is missing, throws, or returns null.
-        return ((Boolean) ReflectUtil.invokeOrDefault(MSimProvider.huaweiTelephonyManagerInstance, Boolean.FALSE, this.hasIccCardForVSimMethod2, Integer.valueOf(i))).booleanValue();
+        return ((Boolean) ReflectUtil.invokeOrDefault(MSimProvider.huaweiTelephonyManagerInstance, Boolean.FALSE, this.hasIccCardForVSimMethod, Integer.valueOf(i))).booleanValue();
     }
 
     @Override // com.huawei.appgallery.base.simopt.MSimProvider, com.huawei.appgallery.base.simopt.SimProvider
