@@ -49,7 +49,7 @@ public class HeaderView extends LinearLayout {
         progressBar = (ProgressBar) headerLayout.findViewById(ViewIds4.header_loadingbar);
         ScreenUiHelper.applyMaxPadding(loadingText);
         addView(headerLayout, lp);
-        getMaxHeightAndWidthFromCfg();
+        loadMaxHeightAndWidthFromCfg();
         ViewTreeObserver vto = getViewTreeObserver();
         if (vto != null) {
             // One-shot listener: it removes itself on the first layout pass. A LayoutEndListener
@@ -72,7 +72,7 @@ public class HeaderView extends LinearLayout {
 
     }
 
-    private void getMaxHeightAndWidthFromCfg() {
+    private void loadMaxHeightAndWidthFromCfg() {
         Theme theme = this.getContext().getTheme();
         int[] attrArray = new int[]{android.R.attr.maxWidth, android.R.attr.maxHeight};
         // Indices 0 and 1 follow attrArray's order. 120 px is the fallback when the style lacks a
