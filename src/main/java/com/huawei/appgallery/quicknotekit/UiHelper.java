@@ -279,14 +279,14 @@ public final class UiHelper {
     public static boolean isPadMode(Context context) {
         // Requires a pad in portrait; isPhoneMode requires a non-pad that is not portrait and not
         // a special device type.
-        return WorkKeyManager2.getInstance().isPad() && ScreenUiHelper.isPortrait(context);
+        return WorkKeyManager2.getInstance().isPad() && ScreenUiHelper.isLandscape(context);
     }
 
     /**
      * 判断当前是否为手机模式
      */
     public static boolean isPhoneMode(Context context) {
-        return !WorkKeyManager2.getInstance().isPad() && !ScreenUiHelper.isPortrait(context)
+        return !WorkKeyManager2.getInstance().isPad() && !ScreenUiHelper.isLandscape(context)
                 && !DeviceInfo2.isSpecialDeviceType();
     }
 }

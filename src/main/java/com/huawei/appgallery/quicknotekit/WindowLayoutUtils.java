@@ -113,7 +113,7 @@ public abstract class WindowLayoutUtils {
 
     public static boolean isLargeScreen(Context context) {
         // True for a pad in portrait, or for a foldable in display mode 1.
-        if (ScreenUiHelper.isPortrait(context) && WorkKeyManager2.getInstance().isPad()) {
+        if (ScreenUiHelper.isLandscape(context) && WorkKeyManager2.getInstance().isPad()) {
             return true;
         }
         return FoldScreenDeviceUtils.getInstance().isFoldable()

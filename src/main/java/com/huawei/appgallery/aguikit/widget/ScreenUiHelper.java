@@ -535,9 +535,9 @@ public class ScreenUiHelper {
     }
 
     /**
-     * True in landscape (orientation 2), whatever the name says; its callers read it so.
+     * True in landscape (orientation 2).
      */
-    public static boolean isPortrait(Context context) {
+    public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == 2;
     }
 

@@ -31,7 +31,7 @@ public class FastSearchItemDecoration extends RecyclerView.ItemDecoration {
         }
         // 如果已经是最后一个，并且是特殊设备则显示16dp的空白区域
         if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1
-                && DeviceInfo2.isSpecialDevice() && ScreenUiHelper.isPortrait(context)) {
+                && DeviceInfo2.isSpecialDevice() && ScreenUiHelper.isLandscape(context)) {
             // Only the last item gets the 16dp gap. Every other item is reset to 0 because views
             // are reused.
             outRect.bottom = UiHelper.dpToPx(context, 16);

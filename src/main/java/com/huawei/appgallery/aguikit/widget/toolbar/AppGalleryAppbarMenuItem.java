@@ -152,7 +152,7 @@ public class AppGalleryAppbarMenuItem extends LinearLayout implements AgeAdapter
     private void setupPopupPreDraw() {
         // In portrait or multi-window the title is kept to one line; otherwise it may use the
         // configured maximum number of lines.
-        if (ScreenUiHelper.isPortrait(getContext()) || ScreenUiHelper.isInMultiWindow((Activity)getContext())) {
+        if (ScreenUiHelper.isLandscape(getContext()) || ScreenUiHelper.isInMultiWindow((Activity)getContext())) {
             mPopupText.setSingleLine();
         } else {
             mPopupText.setMaxLines(getContext().getResources()

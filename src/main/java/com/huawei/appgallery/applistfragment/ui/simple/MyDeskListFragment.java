@@ -1728,7 +1728,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
         if (getActivity() == null) {
             AppStoreLogger.info("AppListFragment", "AppListFragment initDeviceLayout getActivity is null.");
         } else {
-            if (ScreenUiHelper.isPortrait(getActivity())) {
+            if (ScreenUiHelper.isLandscape(getActivity())) {
                 if (Build.VERSION.SDK_INT < 24 || !getActivity().isInMultiWindowMode()) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                     this.pullListView.setLayoutManager(gridLayoutManager);

@@ -744,7 +744,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
 
     /**
      * Two panes are used only when padMode is set and there are at least 3 tabs, so the right pane
-     * always gets at least 2 tabs. padMode holds the result of ScreenUiHelper.isPortrait. A null
+     * always gets at least 2 tabs. padMode holds the result of ScreenUiHelper.isLandscape. A null
      * tab list gives the single-pane layout.
      */
     private boolean isTwoPaneMode() {
@@ -830,7 +830,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        padMode = ScreenUiHelper.isPortrait(getContext());
+        padMode = ScreenUiHelper.isLandscape(getContext());
 
         if (isTwoPaneMode()) {
             if (landscapeView == null) {
@@ -891,7 +891,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         portraitStub = contentView.findViewById(ViewIds8.course_detail_potrait);
         landscapeStub = contentView.findViewById(ViewIds8.course_detail_landscape);
 
-        padMode = ScreenUiHelper.isPortrait(contentView.getContext());
+        padMode = ScreenUiHelper.isLandscape(contentView.getContext());
         if (isTwoPaneMode()) {
             landscapeView = landscapeStub.inflate();
             initLandscapeViews();

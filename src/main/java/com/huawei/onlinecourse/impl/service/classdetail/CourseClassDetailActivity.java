@@ -130,7 +130,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         // The bar takes half the available width only in portrait with three or more tabs, e.g.
         // 1080 px becomes 540 px; otherwise it spans the full width. tabCount stays 0 until a
         // response arrives, so the first layout is always full width.
-        params.width = (ScreenUiHelper.isPortrait(this) && tabCount >= tabNum)
+        params.width = (ScreenUiHelper.isLandscape(this) && tabCount >= tabNum)
             ? (int) (ScreenUiHelper.getAvailableWidth(this) * percent)
             : ScreenUiHelper.getAvailableWidth(this);
         actionBar.setLayoutParams(params);
@@ -177,7 +177,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (ScreenUiHelper.isPortrait(getBaseContext())) {
+        if (ScreenUiHelper.isLandscape(getBaseContext())) {
             // -1 is the initial value, so -1 or 0 means no recorded scroll offset and the bar
             // background is made fully transparent.
             if (portraitAlphaStart == -1 || portraitAlphaStart == 0) {
@@ -355,7 +355,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     public void onHeadScroll(int state, int scrollY, int maxScrollY) {
         if (actionBar != null) {
             actionBar.onScrollChanged(state, scrollY);
-            if (ScreenUiHelper.isPortrait(getBaseContext())) {
+            if (ScreenUiHelper.isLandscape(getBaseContext())) {
                 portraitAlphaStart = state;
                 portraitAlphaEnd = scrollY;
             } else {

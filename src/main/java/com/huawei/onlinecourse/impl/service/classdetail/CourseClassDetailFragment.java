@@ -128,7 +128,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
     public void onConfigurationChanged(Configuration newConfig) {
         // The whole head is rebuilt for the new orientation before the superclass handles the
         // change.
-        landscape = ScreenUiHelper.isPortrait(getContext());
+        landscape = ScreenUiHelper.isLandscape(getContext());
         // Each head has its own pager; the listener leaves the one that is swapped out.
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
@@ -207,7 +207,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         root_rl = (RelativeLayout) view.findViewById(CourseIdRes.containerRL);
         headPotraitLayoutStub = (ViewStub) view.findViewById(CourseIdRes.fragment_class_detail_potrait);
         headLandLayoutStub = (ViewStub) view.findViewById(CourseIdRes.fragment_class_detail_landscape);
-        landscape = ScreenUiHelper.isPortrait(view.getContext());
+        landscape = ScreenUiHelper.isLandscape(view.getContext());
         // Only the stub for the current mode is inflated. The other is inflated lazily on
         // rotation.
         if (landscape) {

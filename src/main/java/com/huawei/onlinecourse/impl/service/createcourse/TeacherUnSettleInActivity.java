@@ -423,7 +423,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
         }
         // Runs after viewType is set, because the status callbacks it triggers read viewType.
         bindViews();
-        if (ScreenUiHelper.isPortrait(this)) {
+        if (ScreenUiHelper.isLandscape(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isInMultiWindowMode()) {
                 ImageView teacherImg = findViewById(CourseIdRes.teacher_unsettle_in_img);
                 // The cast assumes the image sits in a ConstraintLayout in the inflated layout.

@@ -55,10 +55,10 @@ public class JobMemSelectedActivity extends ContractLimitScreenActivity {
         // landscape.
         if (WorkKeyManager2.getInstance().isPad()) {
             recyclerView.setLayoutManager(new GridLayoutManager(this,
-                    ScreenUiHelper.isPortrait(this) ? 12 : 8));
+                    ScreenUiHelper.isLandscape(this) ? 12 : 8));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this,
-                    ScreenUiHelper.isPortrait(this) ? 8 : 5));
+                    ScreenUiHelper.isLandscape(this) ? 8 : 5));
         }
     }
 

@@ -913,7 +913,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             landLastTextParams.marginEnd=0
         }
         val bottomLayoutParams =landBottomLayout?.layoutParams as ViewGroup.MarginLayoutParams
-        if (ScreenUiHelper.isPortrait(mContext)) {
+        if (ScreenUiHelper.isLandscape(mContext)) {
             bottomLayoutParams.bottomMargin=0
         }else{
             bottomLayoutParams.bottomMargin=DisplayUtil.getNavigationBarHeight(resources)

@@ -288,7 +288,7 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
     private void updateContentMargins() {
         Context context = ApplicationWrapper.getInstance().getContext();
         if (WorkKeyManager2.getInstance().isPad()) {
-            if (!ScreenUiHelper.isPortrait(context)) {
+            if (!ScreenUiHelper.isLandscape(context)) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

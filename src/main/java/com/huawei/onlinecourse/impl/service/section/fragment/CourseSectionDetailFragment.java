@@ -136,7 +136,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         if (rootView == null) {
             return;
         }
-        portrait = ScreenUiHelper.isPortrait(rootView.getContext());
+        portrait = ScreenUiHelper.isLandscape(rootView.getContext());
         nestScrollLayout = rootView.findViewById(CourseIdRes.nest_scroll_layout);
         headLayout = rootView.findViewById(CourseIdRes.detail_head_linearlayout);
         headerBg = rootView.findViewById(CourseIdRes.iv_header_bg);

@@ -122,7 +122,7 @@ public class HorizonTabNavigator extends HorizontalScrollView {
             horizontalPadding = getContext().getResources().getDimensionPixelOffset(R.dimen.bk0);
         }
         int verticalPadding = getPaddingTop();
-        if (ScreenUiHelper.isPortrait(getContext())) {
+        if (ScreenUiHelper.isLandscape(getContext())) {
             // In portrait, each side gets half of the width beyond the minimum screen size, plus
             // horizontalPadding. For example, 1200 and 800 give 200 + horizontalPadding.
             int padding = (ScreenUiHelper.getAvailableWidth(getContext()) - UiHelper.getMinScreenSize(context)) / 2 + horizontalPadding;

@@ -200,7 +200,7 @@ public class BannerV9Card extends BaseDistCard {
                 }
             });
         } else {
-            if (!ScreenUiHelper.isPortrait(context)) {
+            if (!ScreenUiHelper.isLandscape(context)) {
                 if (bannerLayout != null) {
                     ViewGroup.LayoutParams bannerLayoutParams = bannerLayout.getLayoutParams();
                     int realWidth = ScreenUiHelper.getAvailableWidth(context);
@@ -248,10 +248,10 @@ public class BannerV9Card extends BaseDistCard {
             if (WorkKeyManager2.getInstance().isPad()) {
                 // For example, a pad with a base width of 1600 gets (int)(0.7 * 1600 + 0.5) =
                 // 1120.
-                bannerWidth = (int)((bannerWidthRatio * (ScreenUiHelper.isPortrait(context) ? screenWidth : realWidth)) + 0.5);
+                bannerWidth = (int)((bannerWidthRatio * (ScreenUiHelper.isLandscape(context) ? screenWidth : realWidth)) + 0.5);
             } else {
                 float cardWidthRatio = DeviceInfo2.isSpecialDeviceType() ?
-                        (0.52F * (ScreenUiHelper.isPortrait(context) ? screenWidth : realWidth)) : screenWidth;
+                        (0.52F * (ScreenUiHelper.isLandscape(context) ? screenWidth : realWidth)) : screenWidth;
                 bannerWidth = (int)(cardWidthRatio + 0.5f) - ScreenUiHelper.getMaxPaddingStart(context) -
                         ScreenUiHelper.getMaxPaddingEnd(context);
             }

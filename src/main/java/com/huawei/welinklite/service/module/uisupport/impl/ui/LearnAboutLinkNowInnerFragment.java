@@ -112,7 +112,7 @@ public class LearnAboutLinkNowInnerFragment extends Fragment {
         if (DeviceInfo2.isDarkThemeActive()) {
             boolean isPad = WorkKeyManager2.getInstance().isPad();
             if (isPad) {
-                boolean isPortrait = ScreenUiHelper.isPortrait(getActivity());
+                boolean isPortrait = ScreenUiHelper.isLandscape(getActivity());
                 if (isPortrait) {
                     mKnowingImage.setImageResource(R.drawable.aw4);
                 } else {

@@ -157,7 +157,7 @@ public class DotsViewPager extends HwViewPager {
                 // pad上轮播图自适应宽度
                 int width = MeasureSpec.getSize(widthMeasureSpec);
 
-                int max = ScreenUiHelper.isPortrait(getContext()) ? landMaxWidth : portMaxWidth;
+                int max = ScreenUiHelper.isLandscape(getContext()) ? landMaxWidth : portMaxWidth;
                 if (width > max) {
                     width = max;
                 }
