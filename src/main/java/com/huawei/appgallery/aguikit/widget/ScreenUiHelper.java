@@ -3,6 +3,7 @@ package com.huawei.appgallery.aguikit.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -423,7 +424,7 @@ public class ScreenUiHelper {
         // The inset is 0 when there are no safe insets or in portrait.
         int inset = 0;
         if (DisplaySafeInsetsUtils.getInstance().hasSafeInsets()) {
-            inset = context.getResources().getConfiguration().orientation == 1
+            inset = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                     ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetRight();
         }
         return inset;
@@ -432,7 +433,7 @@ public class ScreenUiHelper {
     public static int getStartInset(Context context) {
         int inset = 0;
         if (DisplaySafeInsetsUtils.getInstance().hasSafeInsets()) {
-            inset = context.getResources().getConfiguration().orientation == 1
+            inset = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                     ? 0 : DisplaySafeInsetsUtils.getInstance().getSafeInsetLeft();
         }
         return inset;
@@ -538,7 +539,7 @@ public class ScreenUiHelper {
      * True in landscape (orientation 2).
      */
     public static boolean isLandscape(Context context) {
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

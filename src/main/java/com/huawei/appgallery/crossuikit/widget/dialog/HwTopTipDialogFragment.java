@@ -1,5 +1,6 @@
 package com.huawei.appgallery.crossuikit.widget.dialog;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         // 2 is landscape. In landscape the width is the display width minus the dialog start
         // margin on both sides. Otherwise it is the base dialog width plus a converted 8.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int horizontalMargins = getResources().getDimensionPixelSize(DimenIds.emui_dimens_dialog_start) * 2;
             params.width = ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels - horizontalMargins;
         } else {

@@ -68,7 +68,7 @@ public class MaxHeightView extends FrameLayout {
         // Only the two default ratios follow orientation: 0.9 in landscape and 0.8 otherwise. Any
         // other ratio read from attributes is used as it is.
         if (Float.compare(ratio, 0.8f) == 0 || Float.compare(this.heightRatio, 0.9f) == 0) {
-            if (configuration.orientation == 2) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ratio = 0.9f;
             } else {
                 ratio = 0.8f;

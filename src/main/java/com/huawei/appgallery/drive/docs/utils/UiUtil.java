@@ -180,6 +180,6 @@ public class UiUtil {
         }
         Configuration configuration = resources.getConfiguration();
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return configuration.orientation == 2;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
