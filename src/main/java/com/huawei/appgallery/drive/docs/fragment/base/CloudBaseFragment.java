@@ -837,7 +837,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
     }
 
-    private void refreshFileList(int state) {
+    private void pasteSelectedFiles(int state) {
         List<com.huawei.cloud.services.drive.model.File> files = toCloudFiles(SelectionManager.getSelectedFiles());
         if (isRoot) {
             // At the root, the literal id "root" is used as the destination.
@@ -1125,7 +1125,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                     DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
         } else {
             showWaitingDialog();
-            refreshFileList(state);
+            pasteSelectedFiles(state);
         }
         resetSelection();
     }
