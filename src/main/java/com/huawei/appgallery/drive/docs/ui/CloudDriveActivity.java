@@ -91,7 +91,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
     public void menuPasteClick(View view) {
         CloudBaseFragment cloudBaseFragment = this.netDiskFragment;
         if (cloudBaseFragment != null) {
-            cloudBaseFragment.refreshCurrentDirectory();
+            cloudBaseFragment.pasteIntoCurrentDirectory();
         }
     }
 

@@ -130,7 +130,7 @@ public class RecentDocsActivity extends SafeFragmentActivity {
 
     public void menuPasteClick(View view){
         if (null != fragment) {
-            fragment.refreshCurrentDirectory();
+            fragment.pasteIntoCurrentDirectory();
         }
     }
 

@@ -102,7 +102,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
 
     public void menuPasteClick(View view){
         if (null != fragment) {
-            fragment.refreshCurrentDirectory();
+            fragment.pasteIntoCurrentDirectory();
         }
     }
 

@@ -1114,10 +1114,10 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     /**
-     * Despite the name, this sends the pending copy or move for the current mode. The selection is
+     * Sends the pending copy or move for the current mode. The selection is
      * reset whether or not the request was sent.
      */
-    public void refreshCurrentDirectory() {
+    public void pasteIntoCurrentDirectory() {
         int state = FileListManager.getInstance().getCurrState();
         boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
