@@ -132,8 +132,8 @@ public class TeamTodoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        // Despite its name, the second parameter is the view type. All rows use one layout.
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // All rows use one layout, whatever the view type.
         View view = inflater.inflate(TeamServiceLayoutRes.teamservice_todo_item, parent, false);
         return new TodoViewHolder(view);
     }
