@@ -62,7 +62,7 @@ public class BaseCallActivity extends SafeFragmentActivity implements OnTokenLis
     @Override
     public void finish() {
         MediaCallLogger.INSTANCE.debug(TAG, "finish");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finishAndRemoveTask, available from API 21, also drops the task from recents.
             finishAndRemoveTask();
         } else {

@@ -43,7 +43,7 @@ public class CallService extends LifecycleService implements OnTokenListener {
     private void stopForegroundNotification() {
         // Foreground state is only entered on API 26+ with FOREGROUND_SERVICE granted (see
         // startNotification), so there is nothing to stop otherwise.
-        if (Build.VERSION.SDK_INT < 26 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                 !PermissionUtil.hasPermissions(this, new String[]{Manifest.permission.FOREGROUND_SERVICE})) {
             return;
         }
@@ -63,7 +63,7 @@ public class CallService extends LifecycleService implements OnTokenListener {
             Intent intent = new Intent(context, CallService.class);
             // Below API 26, or without FOREGROUND_SERVICE, a plain start with no action is sent.
             // onStartCommand ignores it, so no notification is shown.
-            if (Build.VERSION.SDK_INT < 26 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                     !PermissionUtil.hasPermissions(context, new String[]{Manifest.permission.FOREGROUND_SERVICE})) {
                 context.startService(intent);
             } else {
@@ -83,7 +83,7 @@ public class CallService extends LifecycleService implements OnTokenListener {
             Intent intent = new Intent(context, CallService.class);
             // Without the action the service is only started, and onStartCommand does nothing with
             // it.
-            if (Build.VERSION.SDK_INT >= 26 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     PermissionUtil.hasPermissions(context, new String[]{Manifest.permission.FOREGROUND_SERVICE})) {
                 intent.setAction("ACTION_STOP_NOTIFICATION");
             }

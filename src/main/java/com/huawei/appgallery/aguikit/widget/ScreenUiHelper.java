@@ -45,7 +45,7 @@ public class ScreenUiHelper {
      */
     public static int getActivityWindowMode(Activity activity) {
         int mode;
-        if (activity == null || Build.VERSION.SDK_INT < 24) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mode = 1;
             return mode;
         }
@@ -334,7 +334,7 @@ public class ScreenUiHelper {
     public static boolean isInMultiWindow(Activity activity) {
         // Mode 1 is treated as not multi-window, 0 as unknown, and any other value as
         // multi-window.
-        if (activity == null || Build.VERSION.SDK_INT < 24) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
 

@@ -90,7 +90,7 @@ public class DeviceInfo {
      */
     public static String getSerial() {
         String str;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 str = Build.getSerial();
                 if ("unknown".equalsIgnoreCase(str)) {

@@ -24,7 +24,7 @@ public class ApplicationContextProvider {
         if (appContext == null) {
             // Below API 18 the main thread fetches without taking the lock, because a background
             // thread may hold it while waiting for a task posted to the main thread.
-            if (Build.VERSION.SDK_INT < 18 && Looper.myLooper() == Looper.getMainLooper()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Looper.myLooper() == Looper.getMainLooper()) {
                 appContext = fetchApplicationContext();
                 return appContext;
             }
@@ -33,7 +33,7 @@ public class ApplicationContextProvider {
                     // Below API 18 on a background thread, the fetch is posted to the main thread
                     // and this thread waits. The looper check keeps the main thread from waiting
                     // on its own posted task, which could never run.
-                    if (Build.VERSION.SDK_INT < 18 && Looper.myLooper() != Looper.getMainLooper()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Looper.myLooper() != Looper.getMainLooper()) {
                         try {
                             final CountDownLatch countDownLatch = new CountDownLatch(1);
                             Runnable fetchTask = new Runnable() {

@@ -27,7 +27,7 @@ public class SoundPlayer {
     public SoundPlayer(Context context, int streamType) {
         SoundPool pool;
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(256);
             AudioAttributes.Builder builder2 = new AudioAttributes.Builder();

@@ -32,7 +32,7 @@ public class SystemBarUtils {
         } else if (window != null) {
             // The color argument is a color resource id. From API 23 it tints both the status and
             // navigation bars.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.addFlags(Integer.MIN_VALUE);
                 window.clearFlags(67108864);
                 window.setStatusBarColor(ContextCompat.getColor(context, color));
@@ -47,7 +47,7 @@ public class SystemBarUtils {
                     window.getDecorView().setSystemUiVisibility(systemUiVisibility | 8192);
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21 and 22 the color argument is not used, and the status bar is made
                 // fully transparent.
                 window.addFlags(Integer.MIN_VALUE);
@@ -55,7 +55,7 @@ public class SystemBarUtils {
                 window.clearFlags(67108864);
                 window.getDecorView().setSystemUiVisibility(1280);
                 return;
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Before API 21 the bar cannot be colored. A view of status bar height is added to
                 // the decor view, and the content is made to fit the system windows. Below API 19
                 // nothing changes and nothing is logged.

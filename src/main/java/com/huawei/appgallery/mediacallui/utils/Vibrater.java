@@ -44,7 +44,7 @@ public class Vibrater {
         // Off and on durations in milliseconds, starting with a delay. Repeat index 1 loops from
         // the first 1000 ms pulse until cancelVibration() is called.
         long[] pattern = {800, 1000, 800, 1000, 800, 1000};
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.vibrator.vibrate(pattern, 1, new AudioAttributes.Builder().setContentType(4).setUsage(4).build());
         } else {
             currentVibrator.vibrate(pattern, 1);

@@ -48,7 +48,7 @@ public class ChannelSettingFragment extends Fragment implements View.OnClickList
 
         // Notification channels exist only from API 26, so below that the new-message and VoIP
         // rows are hidden as well, leaving no rows.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             imgDividerNewMsg.setVisibility(View.GONE);
             layoutNewMsg.setVisibility(View.GONE);
             layoutVoip.setVisibility(View.GONE);

@@ -447,7 +447,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
      * @return boolean 是否多窗口
      */
     private boolean isInMultiWindow() {
-        boolean isInMultiWindow = Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode();
+        boolean isInMultiWindow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode();
         ScanService.INSTANCE.debug(TAG,"isInMultiWindow: " + isInMultiWindow);
         return isInMultiWindow;
     }

@@ -46,7 +46,7 @@ public class WebViewActivity extends SafeActivity {
             if (intent != null && "android.intent.action.LOCALE_CHANGED".equals(intent.getAction())) {
                 // On API 21 and above, finishAndRemoveTask also drops the task from recents. Older
                 // levels fall back to finish().
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -66,7 +66,7 @@ public class WebViewActivity extends SafeActivity {
         if (!isOobe) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

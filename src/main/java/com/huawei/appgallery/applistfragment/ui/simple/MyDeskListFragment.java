@@ -1729,7 +1729,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
             AppStoreLogger.info("AppListFragment", "AppListFragment initDeviceLayout getActivity is null.");
         } else {
             if (ScreenUiHelper.isLandscape(getActivity())) {
-                if (Build.VERSION.SDK_INT < 24 || !getActivity().isInMultiWindowMode()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !getActivity().isInMultiWindowMode()) {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                     this.pullListView.setLayoutManager(gridLayoutManager);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

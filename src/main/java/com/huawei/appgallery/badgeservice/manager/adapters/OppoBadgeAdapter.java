@@ -89,7 +89,7 @@ public class OppoBadgeAdapter extends BadgeAdapter {
 
 	@Override
 	public void setBadgeCount(int iconNumber) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			sendBadgeByContentProvider(context, iconNumber);
 		} else {
 			// The broadcast needs the launch component; without a launch intent nothing is sent.

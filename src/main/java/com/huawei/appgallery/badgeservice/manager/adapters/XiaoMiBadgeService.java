@@ -69,7 +69,7 @@ public class XiaoMiBadgeService extends IntentService {
 
 		// On API 26+ a notification needs a registered channel; this id must match the one in
 		// setupNotificationChannel.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			setupNotificationChannel();
 			builder.setChannelId("com.huawei.welinknow");
 		}

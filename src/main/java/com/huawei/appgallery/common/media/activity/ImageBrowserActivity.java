@@ -186,7 +186,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             WindowUtil.applyFullScreen(window);
             CutoutUtils.applyCutoutWithFlags(this, 16908290, null, false);

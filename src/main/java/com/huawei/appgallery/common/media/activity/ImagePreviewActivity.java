@@ -161,7 +161,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
 
     private void initView() {
         requestWindowFeature(1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(17170444));
             getWindow().setNavigationBarColor(getResources().getColor(17170444));
             if (WindowUtils2.isNotchScreen()) {

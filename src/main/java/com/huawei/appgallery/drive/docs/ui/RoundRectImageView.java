@@ -48,7 +48,7 @@ public class RoundRectImageView extends ImageView {
      * no rounded path is ever built. With attrs, shapeMode defaults to 1.
      */
     private void initAttributes(AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         if (attrs != null) {

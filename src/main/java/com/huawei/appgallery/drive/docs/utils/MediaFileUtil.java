@@ -85,7 +85,7 @@ public class MediaFileUtil {
      * close inputStream once writing starts.
      */
     public static String saveFile(InputStream inputStream, String fileName, FileType fileType) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return saveToMediaStore(inputStream, fileName, fileType);
         } else {
             return saveToExternalStorage(inputStream, fileName, fileType);

@@ -42,7 +42,7 @@ public class SdCardFiles {
      */
     public static DocumentFile getSdDocumentFile(File file, boolean isDirectory, Context context) {
         // On API 19 and below, the file goes straight to DocumentFile.fromFile without using any saved tree URI.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return DocumentFile.fromFile(file);
         }
 

@@ -68,10 +68,10 @@ public class UiUtil {
      * @return true on API levels above 28, or on API 28 when the tint system property is set; false otherwise.
      */
     public static boolean supportsTint() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // UI 6.0 or later reads a different tint property name.
             if (SystemPropertiesEx.getBoolean(HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.config.tint" : "ro.config.hw_tint",
-                    false) || Build.VERSION.SDK_INT > 28) {
+                    false) || Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 return true;
             }
         }

@@ -282,7 +282,7 @@ public class UriPathUtil
      */
     public static String getPathFromUri(Context context, Uri uri)
     {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri))
         {
             if (isExternalStorageDocument(uri))
             {
@@ -294,7 +294,7 @@ public class UriPathUtil
                     return null;
                 }
 
-                if ("primary".equalsIgnoreCase(type) && Build.VERSION.SDK_INT < 29)
+                if ("primary".equalsIgnoreCase(type) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                 {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }

@@ -14,7 +14,7 @@ public abstract class ScrollerProxy {
      * Picks the scroller by SDK level. OverScroller is available only from API 9.
      */
     public static ScrollerProxy create(Context context) {
-        if(Build.VERSION.SDK_INT < 9) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new PreGingerScroller(context);
         } else {
             return new GingerScroller(context);

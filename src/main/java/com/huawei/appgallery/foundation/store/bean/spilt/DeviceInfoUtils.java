@@ -87,7 +87,7 @@ class DeviceInfoUtils {
         String[] abis;
 
         // SUPPORTED_ABIS exists from API 21; older devices report only the single CPU_ABI.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = ArrayCopyUtils.copy(Build.SUPPORTED_ABIS);
         } else {
             abis = new String[] {Build.CPU_ABI};
