@@ -82,9 +82,9 @@ public class MyRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // Actions: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     float y = motionEvent.getY();
                     handleNestedScroll(y);
                     if (this.bottomBlocked || this.topBlocked) {
@@ -95,7 +95,7 @@ public class MyRecyclerView extends RecyclerView {
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
                     this.lastTouchY = y;
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
             } else {

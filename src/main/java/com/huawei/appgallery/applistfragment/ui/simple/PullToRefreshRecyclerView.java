@@ -30,10 +30,10 @@ public class PullToRefreshRecyclerView extends PullDownListView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // Uses raw screen Y, so child scrolling doesn't shift it. For example, with slop 24, a
             // DOWN at 100 and a move at 130 give 30, and the drag is intercepted.
-            if (action == 2 && Math.abs(((int) motionEvent.getRawY()) - this.lastRawY) > this.touchSlop) {
+            if (action == MotionEvent.ACTION_MOVE && Math.abs(((int) motionEvent.getRawY()) - this.lastRawY) > this.touchSlop) {
                 return true;
             }
         } else {
