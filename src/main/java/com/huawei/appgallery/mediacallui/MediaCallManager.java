@@ -562,9 +562,9 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
   public void startCallActivity() {
     MediaCallLogger.INSTANCE.info(TAG, "startActivity");
     Intent intent = new Intent();
-    // This is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started from a
+    // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
     // non-Activity context.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setClass(MediaCallModule.getInstance().getAppContext(), MediaCallUIActivity.class);
     MediaCallModule.getInstance().getAppContext().startActivity(intent);
   }

@@ -1,11 +1,13 @@
 package com.huawei.appgallery.mediacallui.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -33,41 +35,41 @@ public class SystemBarUtils {
             // The color argument is a color resource id. From API 23 it tints both the status and
             // navigation bars.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                window.addFlags(Integer.MIN_VALUE);
-                window.clearFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(ContextCompat.getColor(context, color));
                 window.setNavigationBarColor(ContextCompat.getColor(context, color));
                 int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
                 if (isNightMode(context)) {
-                    // -8193 is the complement of 8192, so night mode clears exactly the bit that
+                    // Night mode clears exactly the bit that
                     // day mode sets.
-                    window.getDecorView().setSystemUiVisibility(systemUiVisibility & -8193);
+                    window.getDecorView().setSystemUiVisibility(systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     return;
                 } else {
-                    window.getDecorView().setSystemUiVisibility(systemUiVisibility | 8192);
+                    window.getDecorView().setSystemUiVisibility(systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     return;
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21 and 22 the color argument is not used, and the status bar is made
                 // fully transparent.
-                window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(0);
-                window.clearFlags(67108864);
-                window.getDecorView().setSystemUiVisibility(1280);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 return;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Before API 21 the bar cannot be colored. A view of status bar height is added to
                 // the decor view, and the content is made to fit the system windows. Below API 19
                 // nothing changes and nothing is logged.
                 View view = new View(context);
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, getStatusBarHeight(context));
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(context));
                 ViewGroup viewGroup = (ViewGroup) window.getDecorView();
                 viewGroup.addView(view, layoutParams);
                 ViewGroup contentView = (ViewGroup) viewGroup.findViewById(android.R.id.content);
                 if (contentView != null) {
                     contentView.setFitsSystemWindows(true);
                 }
-                window.addFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 return;
             } else {
                 return;

@@ -200,9 +200,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.inputEditText = ((HwEditText)paramView.findViewById(ViewIdConstants.text_input));
         this.bulletScreenList = ((HwRecyclerView) paramView.findViewById(ViewIdConstants.audience_bulletScreen_list));
         this.linearLayoutManager = new LinearLayoutManager(this.getActivity());
-        // 1 is LinearLayoutManager.VERTICAL, so messages stack top to bottom and the newest goes
+        // Vertical, so messages stack top to bottom and the newest goes
         // last.
-        this.linearLayoutManager.setOrientation(1);
+        this.linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.bulletScreenList.setLayoutManager(this.linearLayoutManager);
         this.progressBar = ((HwProgressBar)paramView.findViewById(ViewIdConstants.progressBar));
         this.applyConnectionView = ((TextView)paramView.findViewById(ViewIdConstants.audience_connection_apply));
