@@ -3,6 +3,7 @@ package com.huawei.appgallery.common.media.photo.ui;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,8 +43,8 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
 
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.M) {
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(activity.getResources().getColor(color, activity.getTheme()));
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             // Only the light-status-bar bit is changed here; every other visibility bit read above
@@ -58,10 +59,10 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
             }
             decorView.setSystemUiVisibility(uiOptions);
         } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The color argument is ignored on this branch, so the bar is always transparent here.
-            window.setStatusBarColor(0);
-            window.clearFlags(67108864);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             decorView = window.getDecorView();
             // This replaces the whole visibility value, so any flags set earlier on the decor view
             // are dropped.
@@ -69,7 +70,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
             decorView.setSystemUiVisibility(uiOptions);
         } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             View statusBarView = new View(activity);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, UIUtil.getStatusBarHeight(activity));
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.getStatusBarHeight(activity));
             ViewGroup decorViewGroup = (ViewGroup) window.getDecorView();
             decorViewGroup.addView(statusBarView, lp);
             ViewGroup rootView = (ViewGroup) decorViewGroup.findViewById(android.R.id.content);
@@ -89,28 +90,28 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
     protected void applyNavigationBarStyle(Activity activity, int color) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.setNavigationBarColor(activity.getResources().getColor(color, null));
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (DeviceUtils.isDarkThemeColor(activity)) {
-                    // -17 is the complement of 16, so this clears exactly the bit that the else
+                    // This clears exactly the bit that the else
                     // branch sets, and leaves the other bits unchanged.
-                    window.getDecorView().setSystemUiVisibility(systemUiVisibility & -17);
+                    window.getDecorView().setSystemUiVisibility(systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 } else {
-                    window.getDecorView().setSystemUiVisibility(systemUiVisibility | 16);
+                    window.getDecorView().setSystemUiVisibility(systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // As in the status bar helper, the color argument is ignored below M.
-            window.setNavigationBarColor(0);
+            window.setNavigationBarColor(Color.TRANSPARENT);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View navigationBarView = new View(activity);
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ViewGroup decorViewGroup = (ViewGroup) window.getDecorView();
             decorViewGroup.addView(navigationBarView, lp);
             ViewGroup rootView = (ViewGroup) decorViewGroup.findViewById(android.R.id.content);
@@ -180,7 +181,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
             if (EmuiHelper.isHwTintOrNewer()) {
                 // Lays content out under the status bar. drawActionBar also extends it under the
                 // navigation bar, and the bar colors are then set to transparent.
-                getWindow().addFlags(Integer.MIN_VALUE);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 int flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                 if (drawActionBar) {
                     flag |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
