@@ -145,7 +145,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
             removeFromParent(captureView);
             this.callManager.startPreview(captureView, 0, null);
             // -1 is MATCH_PARENT in both directions, so the preview fills the root layout.
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             // Index 0 keeps the preview underneath the call controls.
             this.callBinding.rootLayout.addView(captureView, 0, params);
         }

@@ -585,8 +585,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 
 				this.titleLayout.removeAllViews();
 				// Full width (-1 = MATCH_PARENT) and natural height (-2 = WRAP_CONTENT).
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						-1, -2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if (this.immersive) {
 					this.titleLayout.setPadding(0,
 							UiHelper.getStatusBarHeight(), 0, 0);
@@ -915,8 +914,7 @@ public class AppListFragment<T extends Protocol> extends TaskFragment<T>
 		if (this.titleLayout != null)
 			if ((this.titleView != null) && (this.titleView.hasView())) {
 				this.titleView.onResume();
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						-1, -2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				this.titleLayout.addView(this.titleView.getView(), lp);
 			} else
 				refreshTitle(this.titleInfo);

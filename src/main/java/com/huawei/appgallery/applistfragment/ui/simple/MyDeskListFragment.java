@@ -1158,7 +1158,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
         this.titleBean = titleInfo;
         this.absTitle = title;
         this.titleLayout.removeAllViews();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.titleLayout.addView(this.absTitle.getView(), layoutParams);
         this.setViewVisibility(this.titleLayout, View.VISIBLE);
     }
@@ -1711,7 +1711,7 @@ public class MyDeskListFragment<T extends Protocol> extends TaskFragment<T> impl
 
         if (this.absTitle != null && this.absTitle.hasView()) {
             this.absTitle.onResume();
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.titleLayout.addView(this.absTitle.getView(), layoutParams);
         } else {
             this.updateTitleBar(this.titleBean);

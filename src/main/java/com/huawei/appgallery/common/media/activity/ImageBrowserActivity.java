@@ -195,7 +195,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
             } else {
                 window.setStatusBarColor(-16777216);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UiHelper.getStatusBarHeightFromSystem(this));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiHelper.getStatusBarHeightFromSystem(this));
             this.statusBarView.setLayoutParams(layoutParams);
             this.statusBarView.setVisibility(View.VISIBLE);
         } else {

@@ -1521,7 +1521,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             upButton.setOnClickListener(this);
             customIconContainer.setOnClickListener(this);
             searchIcon.setOnClickListener(this);
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -2);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             actionBar.setCustomView(titleView, layoutParams);
         }
     }

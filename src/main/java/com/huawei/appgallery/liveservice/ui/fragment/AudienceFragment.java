@@ -590,7 +590,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     {
         if (this.videoView == null) return;
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         if (paramBoolean)
         {
@@ -724,7 +724,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     {
         int paramRight = (int)this.getResources().getDimension(ResDimen.liveservice_surface_margin_right);
         int paramTop = (int)this.getResources().getDimension(ResDimen.liveservice_surface_margin_top);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // true gives the float card margins and false gives a full-bleed layer.
         lp.setMarginEnd(paramBoolean ? paramRight : 0);
         lp.topMargin = (paramBoolean ? paramTop : 0);

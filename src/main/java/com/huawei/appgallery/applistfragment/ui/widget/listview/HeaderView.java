@@ -42,7 +42,7 @@ public class HeaderView extends LinearLayout {
 
     private void init(Context context) {
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         headerLayout = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.applistfrg_pulluplistview_header, null);
         headerContent = (LinearLayout) headerLayout.findViewById(ViewIds4.header_content);
         loadingText = (TextView) headerLayout.findViewById(ViewIds4.header_loading_tips);

@@ -89,7 +89,7 @@ public class BaseRecyclerView extends HwRecyclerView {
 
     public void addFooterView(View view) {
         // Full width (MATCH_PARENT), height wraps content.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         FixedViewInfo info = new FixedViewInfo();
         info.view = view;
         // Footer view types count up from 20000. The first footer gets 20000 and the second gets
@@ -110,7 +110,7 @@ public class BaseRecyclerView extends HwRecyclerView {
         if (view != null) {
             // Unlike addFooterView, a view already in the list is not added twice.
             if (!isHeaderView(view)) {
-                view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 FixedViewInfo info = new FixedViewInfo();
                 info.view = view;
                 // Header view types count up from 10000, in the order the headers are added.

@@ -337,7 +337,7 @@ public abstract class DocBaseFragment extends Fragment
             });
 
             // (-1, -1) is MATCH_PARENT in both directions.
-            ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             actionBar.setCustomView(titleBarView, params);
         }
     }

@@ -70,7 +70,7 @@ public class BaseRecyclerView extends HwRecyclerView {
 
     public void addFooterView(View view) {
         // Footers fill the parent width (-1) and wrap their content height (-2).
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         FixedViewInfo fixedViewInfo = new FixedViewInfo();
         fixedViewInfo.setView(view);
         // Footer view types are 20000 plus the number of footers added before, for example 20000
