@@ -49,13 +49,13 @@ public class GridCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return teamAllItemBeans.get(i);
+    public Object getItem(int position) {
+        return teamAllItemBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

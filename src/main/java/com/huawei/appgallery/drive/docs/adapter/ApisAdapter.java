@@ -42,20 +42,20 @@ public class ApisAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (list != null) {
-            return list.get(i);
+            return list.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         // Recycled rows reuse the holder stored in the view tag, skipping another inflate and
         // lookup.
@@ -70,10 +70,10 @@ public class ApisAdapter extends BaseAdapter {
 
         // Rows are bound only when data exists; otherwise the view comes back unchanged.
         if (list != null && !list.isEmpty()) {
-            holder.textView.setText(getItem(i).toString());
+            holder.textView.setText(getItem(position).toString());
 
             // Matching is by exact text, so the same name appearing twice highlights every copy.
-            if (!mSelectedText.isEmpty() && mSelectedText.equals(getItem(i).toString())) {
+            if (!mSelectedText.isEmpty() && mSelectedText.equals(getItem(position).toString())) {
                 setBackround(holder.textView, DocsKitColorResources.emui_accent_pressed);
             } else {
                 setBackround(holder.textView, DocsKitColorResources.emui_color_bg);

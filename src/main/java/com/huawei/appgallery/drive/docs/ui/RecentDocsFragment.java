@@ -681,10 +681,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         searchListView.setAdapter(recycleAdapter);
         searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The resulting index is used directly on directoryFiles, so it must fall inside
                 // that list.
-                int index = getPositionWithHeader(adapterView, i);
+                int index = getPositionWithHeader(adapterView, position);
                 // In multi mode or in state 11, a tap toggles the check mark instead of opening
                 // the file.
                 if (!inMultiMode && FileListManager.getInstance().getCurrState() != 11) {

@@ -57,8 +57,8 @@ public class ShowLogView {
         private ArrayList<String> texts;
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
@@ -81,12 +81,12 @@ public class ShowLogView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.texts.get(i);
+        public Object getItem(int position) {
+            return this.texts.get(position);
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(Layouts.netdiagnose_log_item, null);
                 TextView textView = (TextView) view.findViewById(ViewIds.title);
@@ -98,8 +98,8 @@ public class ShowLogView {
             }
             TextView textView2 = (TextView) view.findViewById(ViewIds.title);
             // the first entry gets a smaller top padding than the following ones
-            textView2.setPadding(this.left, i == 0 ? this.top : this.topOther, this.right, 0);
-            textView2.setText(this.texts.get(i));
+            textView2.setPadding(this.left, position == 0 ? this.top : this.topOther, this.right, 0);
+            textView2.setText(this.texts.get(position));
             return view;
         }
     }

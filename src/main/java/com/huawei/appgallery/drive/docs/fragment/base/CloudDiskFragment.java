@@ -567,9 +567,9 @@ public class CloudDiskFragment extends CloudBaseFragment
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        return super.onItemLongClick(adapterView, view, i, l);
+        return super.onItemLongClick(adapterView, view, position, id);
     }
 
     @Override

@@ -59,8 +59,8 @@ public abstract class RtlPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        return super.instantiateItem(viewGroup, isRtlLayout() ? (getCount() - 1) - i : i);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        return super.instantiateItem(viewGroup, isRtlLayout() ? (getCount() - 1) - position : position);
     }
 
     @Override

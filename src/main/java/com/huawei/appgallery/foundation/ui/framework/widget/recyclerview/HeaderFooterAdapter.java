@@ -120,13 +120,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int adapterPosition;
         int headerCount = getHeaderCount();
         RecyclerView.Adapter adapter = this.wrappedAdapter;
         // Header and footer holders are never bound, because their views are fixed and already
         // filled.
-        if (adapter != null && i >= headerCount && (adapterPosition = i - headerCount) < adapter.getItemCount()) {
+        if (adapter != null && position >= headerCount && (adapterPosition = position - headerCount) < adapter.getItemCount()) {
             this.wrappedAdapter.onBindViewHolder(holder, adapterPosition);
         }
     }
