@@ -30,7 +30,7 @@ public class FragmentRefreshHandler extends Handler {
         // return false.
         if (i == 2 || i == 11) {
             message.getTarget().removeMessages(1);
-            docBaseFragment.handleErrorMessage(message);
+            docBaseFragment.handleScanResultMessage(message);
             return true;
         } else if (i == 10) {
             message.getTarget().removeMessages(1);

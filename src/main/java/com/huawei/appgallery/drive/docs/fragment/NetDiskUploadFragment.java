@@ -469,12 +469,12 @@ public class NetDiskUploadFragment extends DocBaseFragment
     }
 
     /**
-     * Despite its name, this fills the list. msg.obj is the scanned ArrayList of FileCache and
+     * Fills the list. msg.obj is the scanned ArrayList of FileCache and
      * msg.arg2 the folder count. dataLoaded is set first so updateMenuItems can enable the select
      * button.
      */
     @Override
-    public void handleErrorMessage(Message msg) {
+    public void handleScanResultMessage(Message msg) {
         dataLoaded = true;
         mainListView.setVisibility(View.VISIBLE);
         createEmptyFileList();

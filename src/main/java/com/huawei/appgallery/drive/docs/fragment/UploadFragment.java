@@ -176,7 +176,7 @@ public class UploadFragment extends DocBaseFragment
     }
 
     @Override
-    public void handleErrorMessage(Message error) {
+    public void handleScanResultMessage(Message message) {
     }
 
     @Override

@@ -305,7 +305,7 @@ public abstract class DocBaseFragment extends Fragment
         refreshMultiMode(multiSelectMode);
     }
 
-    public abstract void handleErrorMessage(Message message);
+    public abstract void handleScanResultMessage(Message message);
 
     protected void initActionBar()
     {
