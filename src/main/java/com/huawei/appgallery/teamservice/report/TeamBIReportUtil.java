@@ -163,7 +163,7 @@ public class TeamBIReportUtil {
     /**
      * serviceType must not be null, because its enum name is read unconditionally.
      */
-    public static void reportTeamServiceClick(long groupId, TeamReportConstantValue$TeamNoticeBiKeys$ServiceType serviceType,
+    public static void reportTeamServiceClick(long groupId, TeamNoticeServiceType serviceType,
                                               int rtnCode, String resultDesc) {
         // 上报卡片服务点击
         AppLogger.debug(TAG, "reportTeamServiceClick");

@@ -40,7 +40,7 @@ import com.huawei.appgallery.teamservice.bean.notice.NoticeQueryResponseBean;
 import com.huawei.appgallery.teamservice.bean.notice.NoticeReportInfoBean;
 import com.huawei.appgallery.teamservice.bean.notice.NoticeReportInfoResult;
 import com.huawei.appgallery.teamservice.report.TeamBIReportUtil;
-import com.huawei.appgallery.teamservice.report.TeamReportConstantValue$TeamNoticeBiKeys$ServiceType;
+import com.huawei.appgallery.teamservice.report.TeamNoticeServiceType;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.secure.android.common.util.SafeString;
@@ -278,7 +278,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil.createNotice(serviceId, groupId, 3153600000L,
                 0, adminRole, content, appId)
                 .addOnCompleteListener(
-                        new NoticeResultCallback(TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.CREATE, content,
+                        new NoticeResultCallback(TeamNoticeServiceType.CREATE, content,
                                 false));
     }
 
@@ -336,7 +336,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
                             NoticeQueryResponseBean responseBean = task.getResult();
 
                             TeamBIReportUtil.reportTeamServiceClick(TeamNoticeActivity.this.groupId,
-                                    TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.GET,
+                                    TeamNoticeServiceType.GET,
                                     responseBean.getRtnCode_(), responseBean.getRtnDesc_());
 
                             // For a non-admin, this rtnCode swaps every notice view for the
@@ -567,12 +567,12 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
 
         private boolean isBackBtnClick;
 
-        private TeamReportConstantValue$TeamNoticeBiKeys$ServiceType serviceType;
+        private TeamNoticeServiceType serviceType;
 
         private String content;
 
         public NoticeResultCallback(
-                TeamReportConstantValue$TeamNoticeBiKeys$ServiceType type,
+                TeamNoticeServiceType type,
                 String str, boolean isBackClick) {
             this.serviceType = type;
             content = str;
@@ -658,7 +658,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil
                 .updateNotice(groupId, noticeId, content, 2)
                 .addOnCompleteListener(new NoticeResultCallback(
-                        TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.DELETE, content,
+                        TeamNoticeServiceType.DELETE, content,
                         isBackBtnClick));
     }
 
@@ -666,7 +666,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil
                 .updateNotice(groupId, noticeId, content, 1)
                 .addOnCompleteListener(new NoticeResultCallback(
-                        TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.UPDATE, content,
+                        TeamNoticeServiceType.UPDATE, content,
                         isBackBtnClick));
     }
 

@@ -3,12 +3,12 @@ package com.huawei.appgallery.teamservice.report;
 /**
  * Its name() is sent as the serviceType field of click reports.
  */
-public enum TeamReportConstantValue$TeamNoticeBiKeys$ServiceType {
+public enum TeamNoticeServiceType {
     CREATE,
     UPDATE,
     DELETE,
     GET;
 
-    private TeamReportConstantValue$TeamNoticeBiKeys$ServiceType() {
+    private TeamNoticeServiceType() {
     }
 }
