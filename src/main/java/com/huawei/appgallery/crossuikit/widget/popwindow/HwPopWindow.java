@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,9 +346,9 @@ public class HwPopWindow {
     }
 
     /**
-     * Shows the menu below the toolbar at topOffset. In RTL it is placed top-left at margin (51 is
-     * TOP|LEFT). Otherwise it is placed at an absolute x when the screen width is known, or
-     * top-right (53 is TOP|RIGHT).
+     * Shows the menu below the toolbar at topOffset. In RTL it is placed top-left at margin
+     * (TOP|LEFT). Otherwise it is placed at an absolute x when the screen width is known, or
+     * top-right (TOP|RIGHT).
      */
     public void showAsMenu(View parent) {
         int x;
@@ -365,16 +366,16 @@ public class HwPopWindow {
             x = 0;
         }
         if (isRtl) {
-            gravity = 51;
+            gravity = Gravity.TOP | Gravity.LEFT;
             x = this.margin;
             y = this.topOffset;
         } else if (x > 0) {
             // Puts the right edge margin plus two converted 8s from the screen edge. For example,
             // 1080 - 480 - 40 - 2*24 = 512.
-            showAtLocation(parent, 0, x - this.maxWidth - this.margin - DensityConverter.dpToPx(this.context, 8.0f) * 2, this.topOffset);
+            showAtLocation(parent, Gravity.NO_GRAVITY, x - this.maxWidth - this.margin - DensityConverter.dpToPx(this.context, 8.0f) * 2, this.topOffset);
             return;
         } else {
-            gravity = 53;
+            gravity = Gravity.TOP | Gravity.RIGHT;
             x = this.margin;
             y = this.topOffset;
         }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.liveservice.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -223,10 +224,10 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
                         }
                     });
                     LinearLayout.LayoutParams dotParam = (LinearLayout.LayoutParams) ((FrameLayout) view.findViewById(ViewIdConstants.liveservice_dialog_global_cue_dot)).getLayoutParams();
-                    // 16 is Gravity.CENTER_VERTICAL, applied to the dot and info-icon containers.
-                    dotParam.gravity = 16;
+                    // Centred vertically, applied to the dot and info-icon containers.
+                    dotParam.gravity = Gravity.CENTER_VERTICAL;
                     LinearLayout.LayoutParams imgParam = (LinearLayout.LayoutParams) ((FrameLayout) view.findViewById(ViewIdConstants.liveservice_dialog_global_info_fl)).getLayoutParams();
-                    imgParam.gravity = 16;
+                    imgParam.gravity = Gravity.CENTER_VERTICAL;
                 }
             });
             // Uses the activity's platform fragment manager, so the fragment must be attached.

@@ -11,12 +11,12 @@ public final class TextTypefaceUtil {
     private static Typeface cachedSubTypeface = null;
 
     /**
-     * Style 0 is Typeface.NORMAL. If create returns null, the view keeps its current typeface.
+     * If create returns null, the view keeps its current typeface.
      */
     public static void setChineseMediumTypeface(TextView textView) {
         if (textView != null) {
             // Honor Magic UI 6.0 or later gets the Hn family; everything else gets the Hw family.
-            Typeface create = Typeface.create(HonorMagicUtil.isHonorMagicUi60OrLater() ? "HnChinese-medium" : "HwChinese-medium", 0);
+            Typeface create = Typeface.create(HonorMagicUtil.isHonorMagicUi60OrLater() ? "HnChinese-medium" : "HwChinese-medium", Typeface.NORMAL);
             if (create != null) {
                 textView.setTypeface(create);
             }
@@ -25,7 +25,7 @@ public final class TextTypefaceUtil {
 
     public static void setSansSerifTypeface(TextView textView) {
         if (textView != null) {
-            Typeface create = Typeface.create("sans-serif", 0);
+            Typeface create = Typeface.create("sans-serif", Typeface.NORMAL);
             if (create != null) {
                 textView.setTypeface(create);
             }
@@ -40,7 +40,7 @@ public final class TextTypefaceUtil {
             if (EmuiSupportUtil.getInstance().getEmuiVersion() >= 11) {
                 // The typeface is created on the first call at EMUI 11 or above and then reused.
                 if (cachedSubTypeface == null) {
-                    cachedSubTypeface = Typeface.create(HonorMagicUtil.isHonorMagicUi60OrLater() ? "HnChinese-medium" : "HwChinese-medium", 0);
+                    cachedSubTypeface = Typeface.create(HonorMagicUtil.isHonorMagicUi60OrLater() ? "HnChinese-medium" : "HwChinese-medium", Typeface.NORMAL);
                 }
                 if (cachedSubTypeface != null) {
                     textView.setTypeface(cachedSubTypeface);
