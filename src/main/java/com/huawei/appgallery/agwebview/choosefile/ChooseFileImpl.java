@@ -89,8 +89,8 @@ public class ChooseFileImpl implements FileChooserHandler {
         ChooseFileManager manage = ChooseFileManager.getInstance();
         String callbackId = manage.registerFileCallback(filePathCb);
         final Intent intent = new Intent(context, WebViewTransferActivity.class);
-        // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE; every other mode chooses one file.
-        boolean singleChoose = 1 != fileParams.getMode(); //判断是不是多选
+        // Every mode other than MODE_OPEN_MULTIPLE chooses one file.
+        boolean singleChoose = WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE != fileParams.getMode(); //判断是不是多选
         boolean isSkipSystemFileSelect = WebViewUrlHelper
             .isSkipSystemFileSelect(webView.getOriginalUrl());
         intent.putExtra("choosefile_single", singleChoose);

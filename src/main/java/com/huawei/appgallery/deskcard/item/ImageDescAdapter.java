@@ -98,7 +98,7 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
 
     /**
      * An empty footerRight hides both its text and icon. Text with an empty icon hides only the
-     * icon. When both are set, the icon is shown (0 is View.VISIBLE) and loaded.
+     * icon. When both are set, the icon is shown and loaded.
      */
     private void bindFooterRight(int position, ImageDescViewHolder holder) {
         if (TextUtils.isEmpty(items.get(position).footerRight)) {

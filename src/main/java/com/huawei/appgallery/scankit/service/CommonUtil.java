@@ -128,8 +128,7 @@ public class CommonUtil {
     }
 
     private static boolean checkPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;    }
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;    }
 
     public static boolean hasStoragePermission(Context context) {
         return checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE");

@@ -2,6 +2,7 @@ package com.huawei.appgallery.agwebview.api.param;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
@@ -64,8 +65,7 @@ public abstract class BaseWapParamCreator {
         int versionCode = 0;
         try {
             Context context = ApplicationWrapper.getInstance().getContext();
-            // 128 is PackageManager.GET_META_DATA
-            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 128).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionCode;
         } catch (Exception e) {
             AGWebViewLogger.INSTANCE.error(TAG, "getVersionCode error.");
         }

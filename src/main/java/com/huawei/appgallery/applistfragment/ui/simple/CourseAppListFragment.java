@@ -68,7 +68,7 @@ public class CourseAppListFragment extends AppListFragment<Protocol> implements 
         // Set before super.onCreateView, so that call already sees the data as ready.
         setDataReady(true);
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        // 8 is View.GONE. The loading, scrollbar and no-data views stay hidden.
+        // The loading, scrollbar and no-data views stay hidden.
         onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(View.GONE);
         onCreateView.findViewById(AppListViewIds.hiappbase_loading_layout_id).setVisibility(View.GONE);
         onCreateView.findViewById(AppListViewIds.scrollbar).setVisibility(View.GONE);

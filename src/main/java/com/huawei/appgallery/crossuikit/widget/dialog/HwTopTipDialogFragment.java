@@ -2,6 +2,7 @@ package com.huawei.appgallery.crossuikit.widget.dialog;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,8 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         bundle.putBoolean("DIALOG_CANCELABLE", builder.cancelable);
         bundle.putString("TOPTIP_DIALOG_CONTENT", builder.content);
         bundle.putString("DIALOG_TITLE", builder.title);
-        // 48 is Gravity.TOP, which keeps the dialog at the top edge of the window.
-        bundle.putInt("DIALOG_GRAVITY", 48);
+        // Gravity.TOP keeps the dialog at the top edge of the window.
+        bundle.putInt("DIALOG_GRAVITY", Gravity.TOP);
         fragment.setArguments(bundle.getBundle());
         // Falls back to an empty DialogListener, so a listener is always set.
         fragment.setEventListener(builder.listener == null ? new DialogListener() {
@@ -94,9 +95,9 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
 
     @Override // com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before any content is
+        // Window features must be requested before any content is
         // added, so this comes before the inflate.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.rootView = inflater.inflate(CrossUiKitLayoutRes.crossuikit_dialog_custom_base_top, container, false);
         return this.rootView;
     }

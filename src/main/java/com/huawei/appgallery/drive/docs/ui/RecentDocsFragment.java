@@ -334,12 +334,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             if (intent == null) {
                 return;
             }
-            // Action 3 is MotionEvent.ACTION_CANCEL. It ends any touch or fling in progress before
+            // ACTION_CANCEL ends any touch or fling in progress before
             // the jump to the top. selectedPosition is reset to match.
             if ("com.huawei.intent.action.CLICK_STATUSBAR".equals(new SafeIntent(intent).getAction())) {
                 if (listView != null) {
                     listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
-                            SystemClock.uptimeMillis(), 3, 0.0F, 0.0F, 0));
+                            SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
                     HiDiskCommonUtil.scrollToTop(listView);
                     selectedPosition = 0;
                 }

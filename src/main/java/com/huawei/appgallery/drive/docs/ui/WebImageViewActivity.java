@@ -301,15 +301,15 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
                 DimenIds.docskit_rectification_sw480_import_button_height);
         lp.height = statusHeight + padding;
 
-        // -1 is RelativeLayout.TRUE and sets the rule, while 0 removes it. Each orientation
+        // RelativeLayout.TRUE sets the rule, while 0 removes it. Each orientation
         // therefore sets one of the two vertical rules and clears the other.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, isLandscape ? -1 : 0);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isLandscape ? 0 : -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, isLandscape ? RelativeLayout.TRUE : 0);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, isLandscape ? 0 : RelativeLayout.TRUE);
         // ALIGN_PARENT_END exists only from API 17, so older systems align to the right instead.
         if (DeviceFlags.isSdkAtLeast17) {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_END, isLandscape ? -1 : 0);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_END, isLandscape ? RelativeLayout.TRUE : 0);
         } else {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, isLandscape ? -1 : 0);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, isLandscape ? RelativeLayout.TRUE : 0);
         }
         buttonsLayout.setLayoutParams(lp);
 

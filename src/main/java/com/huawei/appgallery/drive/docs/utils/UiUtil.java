@@ -179,7 +179,6 @@ public class UiUtil {
             return false;
         }
         Configuration configuration = resources.getConfiguration();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
         return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

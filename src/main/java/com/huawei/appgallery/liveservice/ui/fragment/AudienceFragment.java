@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -1155,9 +1156,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
         int endIndex = paramSpannableString.length();
         ForegroundColorSpan span = new ForegroundColorSpan(color);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
+        // Exclusive at both ends, so text inserted at either edge does not take
         // the colour.
-        paramSpannableString.setSpan(span, startIndex, endIndex, 33);
+        paramSpannableString.setSpan(span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         paramTextView.setText(paramSpannableString);
     }
 

@@ -95,9 +95,8 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
     }
 
     private void setNoDataVisible(boolean visible) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.noDataLayout.setVisibility(visible ? 8 : 0);
-        this.recyclerView.setVisibility(visible ? 0 : 8);
+        this.noDataLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+        this.recyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

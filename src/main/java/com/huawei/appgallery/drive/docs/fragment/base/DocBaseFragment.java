@@ -400,8 +400,7 @@ public abstract class DocBaseFragment extends Fragment
         Intent sd = new Intent();
         sd.putExtra("totalSize", timestamp);
         UploadFileListCache.getInstance().setUploadList(selectedFiles);
-        // -1 is Activity.RESULT_OK.
-        getActivity().setResult(-1, new SafeIntent(sd));
+        getActivity().setResult(Activity.RESULT_OK, new SafeIntent(sd));
         DeviceFlags.setCustomFlag(false);
         DeviceFlags.setPendingFlag(false);
         getActivity().finish();

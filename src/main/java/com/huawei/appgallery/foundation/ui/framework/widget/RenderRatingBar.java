@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,9 +101,9 @@ public class RenderRatingBar extends HwRatingBar implements RenderListener {
         int i = drawable.getIntrinsicWidth();
         int j = drawable.getIntrinsicHeight();
         Object localObject;
-        // -1 is PixelFormat.OPAQUE. Opaque drawables use RGB_565, and anything with alpha uses
+        // Opaque drawables use RGB_565, and anything with alpha uses
         // ARGB_8888.
-        if (drawable.getOpacity() != -1) {
+        if (drawable.getOpacity() != PixelFormat.OPAQUE) {
             localObject = Bitmap.Config.ARGB_8888;
         }else {
             localObject = Bitmap.Config.RGB_565;
