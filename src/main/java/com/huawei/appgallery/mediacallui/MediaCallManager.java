@@ -1039,7 +1039,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
       // Ringing happens only in RINGER_MODE_NORMAL (2) or RINGER_MODE_VIBRATE (1). In either mode
       // the stored flags decide sound and vibration, and silent mode gets neither.
-      if (audioManager.getRingerMode() == 2 || audioManager.getRingerMode() == 1) {
+      if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL || audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
         if (soud) {
           updateRingtone();
           this.ringer.play(CallResIds.call_in);

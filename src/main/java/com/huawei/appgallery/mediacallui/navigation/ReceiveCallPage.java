@@ -199,8 +199,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
                 break;
         }
         View rootView = this.callBinding.getRoot();
-        // 8 is GONE.
-        this.viewModel.setSignalVisibility(8);
+        this.viewModel.setSignalVisibility(View.GONE);
         this.viewModel.setStatusText(getResources().getString(MediaCallStrings.text_calling));
         registerConfigChange();
         return rootView;

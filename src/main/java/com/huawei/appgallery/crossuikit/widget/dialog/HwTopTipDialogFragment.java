@@ -80,7 +80,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         super.updateWindowLayout();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // 2 is landscape. In landscape the width is the display width minus the dialog start
+        // In landscape the width is the display width minus the dialog start
         // margin on both sides. Otherwise it is the base dialog width plus a converted 8.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int horizontalMargins = getResources().getDimensionPixelSize(DimenIds.emui_dimens_dialog_start) * 2;
@@ -88,8 +88,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         } else {
             params.width = getDialogWidth() + DensityConverter.dpToPx(getContext(), 8.0f);
         }
-        // -1 is MATCH_PARENT.
-        params.height = -1;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
     }
 

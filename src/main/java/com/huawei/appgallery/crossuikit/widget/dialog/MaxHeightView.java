@@ -105,16 +105,16 @@ public class MaxHeightView extends FrameLayout {
         updateMaxHeight();
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is EXACTLY, 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. A size above
+        // A size above
         // the cap is cut to the cap; UNSPECIFIED becomes AT_MOST the cap, other modes are kept.
-        if (heightMode == 1073741824 && ((float) heightSize) > this.heightDimen) {
+        if (heightMode == View.MeasureSpec.EXACTLY && ((float) heightSize) > this.heightDimen) {
             heightSize = (int) this.heightDimen;
         }
-        if (heightMode == 0) {
+        if (heightMode == View.MeasureSpec.UNSPECIFIED) {
             heightSize = (int) this.heightDimen;
-            heightMode = Integer.MIN_VALUE;
+            heightMode = View.MeasureSpec.AT_MOST;
         }
-        if (heightMode == Integer.MIN_VALUE && ((float) heightSize) > this.heightDimen) {
+        if (heightMode == View.MeasureSpec.AT_MOST && ((float) heightSize) > this.heightDimen) {
             heightSize = (int) this.heightDimen;
         }
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));

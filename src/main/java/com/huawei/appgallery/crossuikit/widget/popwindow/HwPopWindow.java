@@ -228,8 +228,8 @@ public class HwPopWindow {
         CrossUiKitModule.INSTANCE.info("CommonMenu", "maxWidth :" + this.maxWidth + "totalHeight：" + this.totalHeight);
         this.menuAdapter.notifyDataSetChanged();
         ViewGroup.LayoutParams itemLayoutParams = this.recyclerView.getLayoutParams();
-        // -2 is WRAP_CONTENT; the width is fixed to the computed maxWidth.
-        itemLayoutParams.height = -2;
+        // The width is fixed to the computed maxWidth.
+        itemLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         itemLayoutParams.width = this.maxWidth;
         this.recyclerView.setLayoutParams(itemLayoutParams);
     }

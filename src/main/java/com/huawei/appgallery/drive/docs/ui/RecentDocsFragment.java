@@ -2051,9 +2051,9 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is SCROLL_STATE_IDLE. The first visible row is remembered once
+                // The first visible row is remembered once
                 // the list comes to rest.
-                if (scrollState == 0 && !longClickDisabled && !searchShown) {
+                if (scrollState == SCROLL_STATE_IDLE && !longClickDisabled && !searchShown) {
                     selectedPosition = view.getFirstVisiblePosition();
                     updateFloatingButton();
                 }

@@ -981,9 +981,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
         VideoDetailController controller = LiveCastSessionManager.getInstance().getVideoDetailController();
         if (controller != null) {
-            // 8 is GONE and 0 is VISIBLE, so the controller is hidden while the network is
+            // The controller is hidden while the network is
             // connected.
-            controller.setVisibility(paramInt == 0 ? 8 : 0);
+            controller.setVisibility(paramInt == 0 ? View.GONE : View.VISIBLE);
         }
 
         if (this.linkMicState != 2)

@@ -176,9 +176,9 @@ public class AuthPrivacyAlertActivity extends HiDiskBaseActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The result is set before super handles the key, so the caller
+        // On BACK the result is set before super handles the key, so the caller
         // receives 1 or 2 instead of a cancel.
-        if (4 == i) {
+        if (KeyEvent.KEYCODE_BACK == i) {
             boolean readBoolean = GlobalModuleSettings.getInstance(this).readBoolean("is_hicloud_terms_confirm");
             Intent intent = getIntent();
             setResult(readBoolean ? 1 : 2, new SafeIntent(intent));

@@ -148,7 +148,7 @@ public class FixViewPager extends ViewPager {
         super.onRtlPropertiesChanged(layoutDirection);
 
         // 1 stands for RTL and 0 for LTR, matching the layoutDirection field.
-        final int newDirection = layoutDirection == LAYOUT_DIRECTION_RTL ? 1 : 0;
+        final int newDirection = layoutDirection == LAYOUT_DIRECTION_RTL ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR;
         if (newDirection != this.layoutDirection) {
             PagerAdapter adapter = super.getAdapter();
             int curr = 0;

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.video.VideoListener
 import com.huawei.appgallery.quicknotekit.VideoKitConfig
@@ -114,11 +115,10 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         val currentCache = cache ?: return null
         // Cache writes are split into fragments of 10240 * 2 = 20480 bytes.
         val cacheDataSinkFactory = CacheDataSinkFactory(currentCache, 10240 * 2L)
-        // 3 = FLAG_BLOCK_ON_CACHE | FLAG_IGNORE_CACHE_ON_ERROR
         return CacheDataSourceFactory(
             currentCache,
             mediaSourceHelper.createDataSourceFactory(),
-            FileDataSourceFactory(), cacheDataSinkFactory, 3, null
+            FileDataSourceFactory(), cacheDataSinkFactory, CacheDataSource.FLAG_BLOCK_ON_CACHE or CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null
         )
     }
 
