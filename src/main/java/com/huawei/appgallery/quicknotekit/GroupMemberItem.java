@@ -23,9 +23,9 @@ public class GroupMemberItem {
     }
 
     /**
-     * Read-only items are never selectable. Otherwise this follows the selected flag, not checked.
+     * Read-only items are never selected. Otherwise this follows the selected flag, not checked.
      */
-    public boolean isSelectable() {
+    public boolean isSelected() {
         if (readOnly) {
             return false;
         }

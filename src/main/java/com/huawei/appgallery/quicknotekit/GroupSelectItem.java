@@ -76,7 +76,7 @@ public class GroupSelectItem extends MemberSelectState {
         ArrayList<GroupMember> selected = new ArrayList<>();
         if (memberItems != null) {
             for (GroupMemberItem item : memberItems) {
-                if (item.isSelectable()) {
+                if (item.isSelected()) {
                     selected.add(item.getMember());
                 }
             }

@@ -614,9 +614,9 @@ public class MemberFragment
                 {
                     return;
                 }
-                // isSelectable is sent as the select flag, and the member's getUserId serves as
+                // isSelected is sent as the select flag, and the member's getUserId serves as
                 // the id.
-                Message selectMsg = buildSelectMessage(memberItem.getMember(), memberItem.isSelectable());
+                Message selectMsg = buildSelectMessage(memberItem.getMember(), memberItem.isSelected());
                 activityHandler.sendMessage(selectMsg);
             }
         });

@@ -60,10 +60,10 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         }
 
         // Enabled and checked state are reset on every bind, because a reused holder may still
-        // carry a disabled box from a read-only row. Checked follows isSelectable(), which the
+        // carry a disabled box from a read-only row. Checked follows isSelected(), which the
         // click handler toggles.
         holder.checkBox.setEnabled(true);
-        holder.checkBox.setChecked(item.isSelectable());
+        holder.checkBox.setChecked(item.isSelected());
 
         // A read-only member is always shown checked and disabled, and its clicks are ignored.
         final boolean readOnly = item.isReadOnly();
@@ -86,7 +86,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
                 }
                 // Toggles selection before notifying. setItemClickListener must have been called
                 // before any click.
-                boolean isSelected = item.isSelectable();
+                boolean isSelected = item.isSelected();
                 item.setSelected(!isSelected);
                 itemClickListener.onMemberClick(view, item);
             }
