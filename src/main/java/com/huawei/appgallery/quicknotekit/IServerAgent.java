@@ -9,7 +9,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
  */
 public interface IServerAgent {
 
-    void cancel();
+    void clearCache();
 
     StoreRequestTask invokeServer(BaseRequestBean requestBean, ServerResultListener resultListener);
 

@@ -138,7 +138,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public void cancel() {
+    public void clearCache() {
         ServerAgentImpl.clearHttpCache();
         ServerReqKit.instance.info("ServerAgentImpl", "clear http cache completed.");
     }

@@ -60,11 +60,11 @@ public class ServerRequestAgent {
     }
 
     /**
-     * Forwards to the agent's cancel(), which clears the HTTP cache.
+     * Forwards to the agent's clearCache(), which clears the HTTP cache.
      */
     public void clearCache() {
         if (serverAgent != null) {
-            serverAgent.cancel();
+            serverAgent.clearCache();
         } else {
             AppLogger2.debug("ServerAgent","clearCache iServerAgent == null");
         }
