@@ -7,14 +7,14 @@ import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 
-public class Sect283K1Curve extends ECCurve.AbstractF2m {
+public class SecT283R1Curve extends ECCurve.AbstractF2m {
     static {
         (new ECFieldElement[1])[0] = new Sect283FieldElement(BigIntConstants.ONE);
     }
 
     protected FpCurvePoint infinity;
 
-    public Sect283K1Curve() {
+    public SecT283R1Curve() {
         // 283 must stay equal to the value returned by getFieldSize.
         super(283, 5, 7, 12);
 
@@ -34,7 +34,7 @@ public class Sect283K1Curve extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new Sect283K1Curve();
+        return new SecT283R1Curve();
     }
 
     @Override
