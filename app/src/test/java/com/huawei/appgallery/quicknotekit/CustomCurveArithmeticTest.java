@@ -52,7 +52,7 @@ public class CustomCurveArithmeticTest {
         assertSameCurve("sect233k1", new BinaryCurve233());
         assertSameCurve("sect233r1", new Sect233k1Curve());
         assertSameCurve("sect239k1", new Binary239BitCurve());
-        assertSameCurve("sect283k1", new Sect283Curve());
+        assertSameCurve("sect283k1", new SecT283K1Curve());
         assertSameCurve("sect283r1", new SecT283R1Curve());
         assertSameCurve("sect409r1", new SecT409R1Curve());
         assertSameCurve("sect571r1", new Sect571Curve());

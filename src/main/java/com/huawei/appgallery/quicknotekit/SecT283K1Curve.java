@@ -5,14 +5,14 @@ import org.bouncycastle.math.ec.ECFieldElement;
 import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 
-public class Sect283Curve extends ECCurve.AbstractF2m {
+public class SecT283K1Curve extends ECCurve.AbstractF2m {
     /**
      * The point at infinity has null coordinates and is shared by all users of this curve
      * instance.
      */
     protected CurvePoint3 infinity = new CurvePoint3(this, null, null);
 
-    public Sect283Curve() {
+    public SecT283K1Curve() {
         super(283, 5, 7, 12);
         this.a = fromBigInteger(BigInteger.valueOf(0));
         this.b = fromBigInteger(BigInteger.valueOf(1));
@@ -26,7 +26,7 @@ public class Sect283Curve extends ECCurve.AbstractF2m {
     protected ECCurve cloneCurve() {
         // Returns a fresh instance built by the constructor; nothing set on this instance later is
         // copied.
-        return new Sect283Curve();
+        return new SecT283K1Curve();
     }
 
     @Override
