@@ -50,7 +50,7 @@ public class CustomCurveArithmeticTest {
         assertSameCurve("sect193r1", new SecT193R1Curve());
         assertSameCurve("sect193r2", new Binary193Curve());
         assertSameCurve("sect233k1", new BinaryCurve233());
-        assertSameCurve("sect233r1", new Sect233k1Curve());
+        assertSameCurve("sect233r1", new SecT233R1Curve());
         assertSameCurve("sect239k1", new Binary239BitCurve());
         assertSameCurve("sect283k1", new SecT283K1Curve());
         assertSameCurve("sect283r1", new SecT283R1Curve());

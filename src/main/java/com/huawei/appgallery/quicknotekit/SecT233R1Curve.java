@@ -8,7 +8,7 @@ import org.bouncycastle.math.ec.ECPoint;
 /**
  * Binary curve over a 233-bit field that supports only coordinate system 6.
  */
-public class Sect233k1Curve extends ECCurve.AbstractF2m {
+public class SecT233R1Curve extends ECCurve.AbstractF2m {
     /**
      * One shared infinity point with null coordinates, returned on every getInfinity call.
      */
@@ -18,7 +18,7 @@ public class Sect233k1Curve extends ECCurve.AbstractF2m {
         (new ECFieldElement[1])[0] = new Field233Element(CurveConstants.one);
     }
 
-    public Sect233k1Curve() {
+    public SecT233R1Curve() {
         super(233, 74, 0, 0);
 
         this.a = fromBigInteger(java.math.BigInteger.valueOf(1L));
@@ -32,7 +32,7 @@ public class Sect233k1Curve extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new Sect233k1Curve();
+        return new SecT233R1Curve();
     }
 
     @Override
