@@ -49,7 +49,7 @@ public class CustomCurveArithmeticTest {
         assertSameCurve("sect131r2", new SecT131R2Curve());
         assertSameCurve("sect193r1", new SecT193R1Curve());
         assertSameCurve("sect193r2", new Binary193Curve());
-        assertSameCurve("sect233k1", new BinaryCurve233());
+        assertSameCurve("sect233k1", new SecT233K1Curve());
         assertSameCurve("sect233r1", new SecT233R1Curve());
         assertSameCurve("sect239k1", new Binary239BitCurve());
         assertSameCurve("sect283k1", new SecT283K1Curve());

@@ -8,9 +8,9 @@ import org.bouncycastle.math.ec.ECCurve;
 import org.bouncycastle.math.ec.ECPoint;
 
 /**
- * The type BinaryCurve233.
+ * The type SecT233K1Curve.
  */
-public class BinaryCurve233 extends ECCurve.AbstractF2m {
+public class SecT233K1Curve extends ECCurve.AbstractF2m {
     private static final ECFieldElement[] PRE_COMPUTED_FIELD_ELEMENTS = new ECFieldElement[]
             {new Field233Element(ECConstants.ONE)};
 
@@ -22,7 +22,7 @@ public class BinaryCurve233 extends ECCurve.AbstractF2m {
     /**
      * Constructor.
      */
-    public BinaryCurve233() {
+    public SecT233K1Curve() {
         // getFieldSize returns the same 233 that is passed here, so keep the two in step.
         super(233, 74, 0, 0);
 
@@ -40,7 +40,7 @@ public class BinaryCurve233 extends ECCurve.AbstractF2m {
 
     @Override
     protected ECCurve cloneCurve() {
-        return new BinaryCurve233();
+        return new SecT233K1Curve();
     }
 
     @Override
