@@ -10,14 +10,14 @@ import org.bouncycastle.math.ec.ECPoint;
  * Curve over the SecP128R1FieldElement field with fixed constants, cofactor 1, and coordinate
  * system 2 only.
  */
-public class PrimeCurve256
+public class SecP128R1Curve
     extends ECCurve.AbstractFp
 {
      public static final BigInteger ORDER = SecP128R1FieldElement.f;
 
      protected CurvePoint2 infinity;
 
-     public PrimeCurve256()
+     public SecP128R1Curve()
      {
          super(ORDER);
          
@@ -41,7 +41,7 @@ public class PrimeCurve256
     @Override
     protected ECCurve cloneCurve()
     {
-        return new PrimeCurve256();
+        return new SecP128R1Curve();
     }
 
     @Override
