@@ -37,7 +37,7 @@ public class CustomCurveArithmeticTest {
     @Test
     public void primeCurvesAgreeWithReference() {
         assertSameCurve("secp128r1", new SecP128R1Curve());
-        assertSameCurve("secp192r1", new Prime224Curve());
+        assertSameCurve("secp192r1", new SecP192R1Curve());
         assertSameCurve("secp224k1", new SecondPrimeCurve());
         assertSameCurve("secp256k1", new Secp256k1Curve());
     }

@@ -14,7 +14,7 @@ import org.bouncycastle.math.raw.Nat192;
  * Prime-field curve whose elements are SecP192R1FieldElement. It supports only coordinate system
  * 2.
  */
-public class Prime224Curve
+public class SecP192R1Curve
         extends ECCurve.AbstractFp {
 
     /**
@@ -33,7 +33,7 @@ public class Prime224Curve
         (new ECFieldElement[1])[0] = new SecP192R1FieldElement(CurveConstants.one);
     }
 
-    public Prime224Curve() {
+    public SecP192R1Curve() {
         super(ORDER);
 
         this.a = fromBigInteger(new BigInteger(1, Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
@@ -48,7 +48,7 @@ public class Prime224Curve
      * Returns a fresh curve with the same constants.
      */
     protected ECCurve cloneCurve() {
-        return new Prime224Curve();
+        return new SecP192R1Curve();
     }
 
     public ECFieldElement fromBigInteger(BigInteger x) {
