@@ -112,8 +112,8 @@ final class SecurityEncrypt {
     }
 
     /**
-     * Returns the message unchanged when no key is configured or encryption throws. The failure is
-     * logged and reported, but the caller gets no other signal.
+     * Returns the message unchanged when no key is configured, and an empty string when encryption
+     * throws. The failure is logged and reported, but the caller gets no other signal.
      */
     public String encrypt(Context applicationContext, String orgi_message,
                           String password) {
@@ -128,16 +128,18 @@ final class SecurityEncrypt {
             HwsnsLogger.error("SecurityEncrypt", "encrypt failed.");
             tag += " meet GeneralSecurityException.";
             ReportHelper.reportNotice(tag);
+            orgi_message = "";
         } catch (UnsupportedEncodingException ignore) {
             HwsnsLogger.error("SecurityEncrypt", "encrypt failed.");
             tag += " meet UnsupportedEncodingException.";
             ReportHelper.reportNotice(tag);
+            orgi_message = "";
         }
         return orgi_message;
     }
 
     /**
-     * Like encrypt, it returns the input as is when no key is configured or encoding fails.
+     * It returns the input as is when no key is configured or encoding fails.
      */
     public String decrypt(Context applicationContext, String message,
                           String password) {
