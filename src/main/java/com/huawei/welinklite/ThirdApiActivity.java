@@ -152,14 +152,16 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
     }
 
     private void addCallerExtras(Intent intent) {
-        String caller = dealThirdLaunchParams();
-        if (!TextUtils.isEmpty(caller)) {
-            intent.putExtra("THIRD_APP_CALLER_PKG", caller);
-        }
         try {
             intent.putExtras(new SafeIntent(getIntent()));
         } catch (Exception e) {
             AppLog.error("ThirdApi", "addBasicParam error");
+        }
+        String caller = dealThirdLaunchParams();
+        if (!TextUtils.isEmpty(caller)) {
+            intent.putExtra("THIRD_APP_CALLER_PKG", caller);
+        } else {
+            intent.removeExtra("THIRD_APP_CALLER_PKG");
         }
     }
 

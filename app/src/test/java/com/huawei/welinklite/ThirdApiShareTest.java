@@ -80,4 +80,20 @@ public class ThirdApiShareTest {
             LocalHuaweiAccount.choose(null);
         }
     }
+
+    @Test
+    public void aPageOpenedForTheSharingAppNamesThatAppAsItsCaller() {
+        // The mail app passes on, with the text, the extras of the page that opened it.
+        Intent send = new Intent(Intent.ACTION_SEND, null, RuntimeEnvironment.getApplication(), ThirdApiActivity.class)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Lunch at noon?")
+                .putExtra("THIRD_APP_CALLER_PKG", "com.example.notes");
+        ThirdApiActivity third = Robolectric.buildActivity(ThirdApiActivity.class, send).get();
+        Shadows.shadowOf(third).setCallingPackage("com.example.mail");
+
+        third.startActivity(new Intent(third, ShareContentActivity.class));
+
+        Intent share = Shadows.shadowOf(third).getNextStartedActivity();
+        assertEquals("com.example.mail", share.getStringExtra("THIRD_APP_CALLER_PKG"));
+        assertEquals("Lunch at noon?", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
