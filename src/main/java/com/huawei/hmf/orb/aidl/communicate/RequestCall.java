@@ -50,7 +50,7 @@ public abstract class RequestCall<R extends Marker4> {
      */
     public final void execute(R request) {
         if (clientIdentity != null && clientIdentity.isComplete()) {
-            int result = clientIdentity.isValid() ? 0 : validate(request);
+            int result = clientIdentity.isValid() ? validate(request) : 207135000;
 
             if (result <= 0) {
                 process(request);
