@@ -131,6 +131,10 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
             if (this.selectedMedias != null) {
                 OriginalMediaBean currentMedia = this.browseImages.get(this.startPosition);
                 this.selectCheckBox.setChecked(this.selectedMedias.containsKey(currentMedia.getId()));
+                if (!this.selectCheckBox.isChecked() && this.selectedMedias.size() >= this.maxSelectCount) {
+                    this.selectCheckBox.setEnabled(false);
+                    this.rightTitleLayout.setEnabled(false);
+                }
             }
         }
     }

@@ -25,9 +25,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.huawei.appgallery.common.media.api.IImageBrowseProtocol;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProtocol;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
 import com.huawei.appgallery.common.media.api.IMediaSelectProtocol;
+import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.photo.ui.MediaAlbumPicBrowserActivity;
 import com.huawei.appgallery.common.media.photo.ui.MediaPhotoPagerActivity;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
@@ -165,6 +167,31 @@ public class StoragePermissionCheckActivityTest {
         grid.layout(0, 0, 480, 800);
         assertTrue(((CheckBox) grid.getChildAt(1).findViewById(ResourceIds12.img_checkbox)).isChecked());
         assertFalse(((CheckBox) grid.getChildAt(2).findViewById(ResourceIds12.img_checkbox)).isChecked());
+    }
+
+    @Test
+    public void theBrowserOpenedWithAllPicturesPickedTicksNoMore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        j request = ServiceManager.getManager().lookup("Media").createUIModule("ImageBrowse");
+        IImageBrowseProtocol protocol = (IImageBrowseProtocol) request.a();
+        List<OriginalMediaBean> pictures = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            OriginalMediaBean picture = new OriginalMediaBean();
+            picture.setId(id);
+            picture.setData("/sdcard/DCIM/" + id + ".jpg");
+            pictures.add(picture);
+        }
+        protocol.setBrowseImages(pictures);
+        protocol.setSelectedImages(pictures.subList(0, 2));
+        protocol.setMaxSelectSize(2);
+        // It opens on the third picture, which is not picked.
+        protocol.setBrowseStartPostion(2);
+        com.huawei.hmf.services.ui.d.a().b(host, request);
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        Finger.tap(browser.findViewById(ResourceIds12.img_checkbox));
+
+        assertEquals("2/2 selected", ((TextView) browser.findViewById(ResourceIds12.title_text)).getText().toString());
     }
 
     @Test
