@@ -1,5 +1,6 @@
 package com.huawei.appgallery.common.media.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -260,6 +261,18 @@ public class StoragePermissionCheckActivityTest {
 
         MediaPhotoPagerActivity pager = Robolectric.buildActivity(MediaPhotoPagerActivity.class, preview).setup().get();
         assertFalse(pager.isFinishing());
+    }
+
+    @Test
+    public void theAlbumScreenAsksForTheStoragePermission() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Intent intent = requestAlbumPictures(host, new ArrayList<>());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaAlbumPicBrowserActivity browser = Robolectric.buildActivity(MediaAlbumPicBrowserActivity.class, intent)
+                .setup().get();
+
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                Shadows.shadowOf(browser).getLastRequestedPermission().requestedPermissions);
     }
 
     /** As the markdown editor asks for pictures to insert, from the device's (trusted) media store. */

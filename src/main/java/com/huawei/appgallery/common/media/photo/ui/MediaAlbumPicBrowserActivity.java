@@ -145,7 +145,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
         }
         PermissionTipDialogUtil.getInstance().showPermissionTip(this, getFragmentManager(),
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        ActivityCompat.requestPermissions(this, new String[]{}, 16);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 16);
     }
 
     private void bindListeners() {
