@@ -118,7 +118,7 @@ public class PictrueFragment extends Fragment {
                             } else {
                                 // Without dimensions from the bean, the image bounds are read from
                                 // the fetched file on a background queue, because loadImageFile
-                                // blocks.
+                                // blocks; the scale view is then set on the main thread.
                                 GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT, new DispatchBlock() {
                                     @Override
                                     public void run() {
@@ -135,7 +135,13 @@ public class PictrueFragment extends Fragment {
                                                         "getCanonicalPath() occurs ioexception when decode file");
                                                 return;
                                             }
-                                            setupScale(options.outWidth, options.outHeight, originalWidth / options.outWidth);
+                                            scaleView.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    setupScale(options.outWidth, options.outHeight,
+                                                            originalWidth / options.outWidth);
+                                                }
+                                            });
                                         }
                                     }
                                 });
