@@ -31,6 +31,7 @@ import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProto
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
 import com.huawei.appgallery.common.media.api.IMediaSelectProtocol;
 import com.huawei.appgallery.common.media.api.OriginalMediaBean;
+import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.common.media.photo.ui.MediaAlbumPicBrowserActivity;
 import com.huawei.appgallery.common.media.photo.ui.MediaPhotoPagerActivity;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
@@ -39,6 +40,10 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.welinknow.Finger;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
  * before it opens the picker; a picture tapped there opens the browser, and the one ticked there is selected; the
  * video picker shows each video's size, and a video plays; the album screen hands the pictures picked for a markdown
- * note back as paths and previews a tapped one.
+ * note back as paths and previews a tapped one; a file that another app's picker hands back comes back as a copy.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -273,6 +278,33 @@ public class StoragePermissionCheckActivityTest {
 
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 Shadows.shadowOf(browser).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void aFileHandedBackByAnotherAppsPickerComesBackAsACopy() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        j request = ServiceManager.getManager().lookup("Media").createUIModule("MediaSelectBySystem");
+        ((IMediaSelectProtocol) request.a()).setMimeType("*/*");
+        List<String> picked = new ArrayList<>();
+        com.huawei.hmf.services.ui.d.a().a(host, request, new ActivityBoundTask<IMediaSelectResult>() {
+            @Override
+            public void handleResult(int resultCode, IMediaSelectResult result) {
+                picked.addAll(result.getData());
+            }
+        });
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        OpenSystemFileSelectActivity selecting = Robolectric.buildActivity(OpenSystemFileSelectActivity.class, open)
+                .setup().get();
+        // A file manager's own content Uri: not a document Uri, and no path can be read from it.
+        Uri file = Uri.parse("content://com.example.files/shared/notes.txt");
+        Shadows.shadowOf(host.getContentResolver()).registerInputStream(file,
+                new ByteArrayInputStream("notes".getBytes(StandardCharsets.UTF_8)));
+        Shadows.shadowOf(selecting).receiveResult(Shadows.shadowOf(selecting).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(file));
+        Shadows.shadowOf(host).receiveResult(open, Shadows.shadowOf(selecting).getResultCode(),
+                Shadows.shadowOf(selecting).getResultIntent());
+
+        assertEquals("notes", new String(Files.readAllBytes(Paths.get(picked.get(0))), StandardCharsets.UTF_8));
     }
 
     /** As the markdown editor asks for pictures to insert, from the device's (trusted) media store. */

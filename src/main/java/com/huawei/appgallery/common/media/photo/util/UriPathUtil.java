@@ -378,7 +378,8 @@ public class UriPathUtil
         {
             Logger.i("FileUtil", "get path failed. start to copy file to disk. ");
             MediaFileUtil.FileType type = MediaFileUtil.FileType.FILE;
-            String documentId = DocumentsContract.getDocumentId(fileUri);
+            String documentId = DocumentsContract.isDocumentUri(context, fileUri)
+                    ? DocumentsContract.getDocumentId(fileUri) : null;
             if (!TextUtils.isEmpty(documentId))
             {
                 String[] docValues = documentId.split(":");
