@@ -156,9 +156,9 @@ public class FileUtils {
             if (documentId.startsWith("raw:")) {
                 return SafeString.substring(documentId, 4);
             }
-            // With an empty id the lookups use id 0. A non-numeric id throws
-            // NumberFormatException, an IllegalArgumentException, which sends control to the
-            // cache-copy fallback.
+            // An id that is not all digits makes the lookups use id 0. A digit string too long
+            // for a long throws NumberFormatException, an IllegalArgumentException, which sends
+            // control to the cache-copy fallback.
             long id = 0L;
             if (StringUtil.hasContent(documentId)) {
                 id = Long.parseLong(documentId);

@@ -12,12 +12,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,6 +37,7 @@ import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.common.media.photo.ui.MediaAlbumPicBrowserActivity;
 import com.huawei.appgallery.common.media.photo.ui.MediaPhotoPagerActivity;
+import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -62,7 +66,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Picking pictures through the Media module's "MediaSelect" screen, which checks the storage permission
  * before it opens the picker; a picture tapped there opens the browser, and the one ticked there is selected; the
  * video picker shows each video's size, and a video plays; the album screen hands the pictures picked for a markdown
- * note back as paths and previews a tapped one; a file that another app's picker hands back comes back as a copy.
+ * note back as paths and previews a tapped one; a file that another app's picker hands back comes back as a copy,
+ * and a download picked as a document resolves to its own path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -91,6 +96,41 @@ public class StoragePermissionCheckActivityTest {
                 }
                 cursor.addRow(values);
             }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** The downloads' documents provider, which names each download by its id. */
+    public static final class DownloadDocumentsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {uri.getLastPathSegment() + ".jpg"});
             return cursor;
         }
 
@@ -305,6 +345,28 @@ public class StoragePermissionCheckActivityTest {
                 Shadows.shadowOf(selecting).getResultIntent());
 
         assertEquals("notes", new String(Files.readAllBytes(Paths.get(picked.get(0))), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDownloadPickedAsADocumentResolvesToItsOwnPath() {
+        Context context = RuntimeEnvironment.getApplication();
+        // The (trusted) downloads provider answers as the media store does: download 2 is /sdcard/DCIM/2.jpg.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "downloads");
+        ProviderInfo downloads = Shadows.shadowOf(context.getPackageManager())
+                .addProviderIfNotPresent(new ComponentName(context, MediaStoreProvider.class));
+        downloads.authority = "downloads";
+        Shadows.shadowOf(context.getPackageManager()).addOrUpdateProvider(downloads);
+        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c")};
+        ComponentName documents = new ComponentName(context, DownloadDocumentsProvider.class);
+        ProviderInfo documentsInfo = Shadows.shadowOf(context.getPackageManager()).addProviderIfNotPresent(documents);
+        documentsInfo.authority = "com.android.providers.downloads.documents";
+        Shadows.shadowOf(context.getPackageManager()).addOrUpdateProvider(documentsInfo);
+        Shadows.shadowOf(context.getPackageManager()).addIntentFilterForProvider(documents,
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "2");
+        assertEquals("/sdcard/DCIM/2.jpg", UriPathUtil.getPathFromUri(context, picked));
     }
 
     /** As the markdown editor asks for pictures to insert, from the device's (trusted) media store. */

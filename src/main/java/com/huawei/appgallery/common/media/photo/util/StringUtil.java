@@ -84,7 +84,7 @@ public class StringUtil
     }
 
     /**
-     * Whether the string is not blank and matches the pattern
+     * Whether the string is not blank and all digits
      *
      * @param str String
      * @return boolean
@@ -97,7 +97,7 @@ public class StringUtil
         }
         else
         {
-            return matchesRegex(str, "");
+            return matchesRegex(str, "[0-9]+");
         }
     }
 }
