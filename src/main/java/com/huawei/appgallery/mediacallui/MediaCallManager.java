@@ -968,11 +968,11 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
       this.mediaCall.unRegisterMediaListener(this.mediaListener);
     }
     this.mediaCall = null;
+    stopRingIfIdle();
     this.calleeRinging = false;
     this.callerRinging = false;
     this.localRenderer = null;
     this.remoteRenderer = null;
-    stopRingIfIdle();
     CallService.stopNotification(this.context);
     setCallStep(0);
     unregisterSession();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -55,7 +56,8 @@ import java.util.ArrayList;
  * calling page; once the friend rings back and answers, the call joins its channel on the stand-ins
  * and shows the voice or video call page, whose hang-up button closes it. A call from another user,
  * as the IM hands on its signals, shows the incoming page: declined, it closes; the caller's cancel
- * closes it; answered, it shows the voice call page, whose hang-up button ends it.
+ * closes it; answered, it shows the voice call page, whose hang-up button ends it; ended by the
+ * media side while it rings, it stops ringing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -224,6 +226,14 @@ public class CallActivityApiTest {
             assertTrue(page(answered) instanceof VoiceCallPage);
             ScreenTaps.tap(control(answered, app.getString(R.string.conf_hang_up)));
             assertTrue(answered.isFinishing());
+
+            // A call that the media side ends without a word (codes 15009, 15010) while it rings
+            // stops ringing too.
+            ring("room-4");
+            Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+            assertTrue(Shadows.shadowOf(vibrator).isVibrating());
+            CallStateManager.getInstance().getPrimaryMachine().handleErrorSilence();
+            assertFalse(Shadows.shadowOf(vibrator).isVibrating());
         }
     }
 }
