@@ -18,6 +18,34 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     private RecyclerView.Adapter wrappedAdapter;
     private List<FixedViewInfo> headers = new ArrayList();
     private List<FixedViewInfo> footers = new ArrayList();
+    // Repeats the wrapped adapter's notifications on this adapter, with positions shifted past the
+    // headers.
+    private final RecyclerView.AdapterDataObserver shiftedObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + headerCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
+        }
+    };
 
     public HeaderFooterAdapter(RecyclerView.Adapter wrappedAdapter,
                                List<FixedViewInfo> headers, List<FixedViewInfo> footers) {
@@ -169,20 +197,21 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        boolean firstObserver = !hasObservers();
         super.registerAdapterDataObserver(observer);
-        if (this.wrappedAdapter != null) {
-            // The same observer is also registered on the wrapped adapter, so its change
-            // notifications reach the RecyclerView.
-            this.wrappedAdapter.registerAdapterDataObserver(observer);
+        if (this.wrappedAdapter != null && firstObserver) {
+            // The shifted observer is registered on the wrapped adapter, so its change
+            // notifications reach the RecyclerView at this adapter's positions.
+            this.wrappedAdapter.registerAdapterDataObserver(this.shiftedObserver);
         }
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
-        if (this.wrappedAdapter != null) {
-            // Mirrors registration so the observer is not left attached to the wrapped adapter.
-            this.wrappedAdapter.unregisterAdapterDataObserver(observer);
+        if (this.wrappedAdapter != null && !hasObservers()) {
+            // Mirrors registration so the shifted observer is not left attached to the wrapped adapter.
+            this.wrappedAdapter.unregisterAdapterDataObserver(this.shiftedObserver);
         }
     }
 
