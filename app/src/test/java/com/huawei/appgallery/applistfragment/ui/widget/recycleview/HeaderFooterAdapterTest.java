@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * A list with a header: a row that its adapter changes shows the change.
@@ -26,21 +27,41 @@ import java.util.List;
 public class HeaderFooterAdapterTest {
     @Test
     public void aChangedRowBelowTheHeaderShowsItsNewText() {
-        Context context = RuntimeEnvironment.getApplication();
         FixedViewInfo header = new FixedViewInfo();
-        header.view = new TextView(context);
+        header.view = new TextView(RuntimeEnvironment.getApplication());
         header.viewType = 10000;
+
+        assertEquals("Calculus", firstRowAfterAChange(
+            rows -> new HeaderFooterAdapter(rows, new ArrayList<>(List.of(header)), new ArrayList<>())));
+    }
+
+    /** The same for the foundation's lists. */
+    @Test
+    public void aChangedRowBelowTheHeaderOfAFoundationListShowsItsNewText() {
+        com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.FixedViewInfo header =
+            new com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.FixedViewInfo();
+        header.setView(new TextView(RuntimeEnvironment.getApplication()));
+        header.setViewType(10000);
+
+        assertEquals("Calculus", firstRowAfterAChange(
+            rows -> new com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.HeaderFooterAdapter(
+                rows, new ArrayList<>(List.of(header)), new ArrayList<>())));
+    }
+
+    /** Lays out a header and two rows, changes the first row's text and returns what it shows. */
+    private static String firstRowAfterAChange(Function<Rows, RecyclerView.Adapter> wrap) {
+        Context context = RuntimeEnvironment.getApplication();
         List<String> names = new ArrayList<>(List.of("Algebra", "Geometry"));
+        Rows rows = new Rows(names);
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        list.setAdapter(new HeaderFooterAdapter(new Rows(names), new ArrayList<>(List.of(header)), new ArrayList<>()));
+        list.setAdapter(wrap.apply(rows));
         layOut(list);
 
         names.set(0, "Calculus");
-        ((HeaderFooterAdapter) list.getAdapter()).getWrappedAdapter().notifyItemChanged(0);
+        rows.notifyItemChanged(0);
         layOut(list);
-
-        assertEquals("Calculus", ((TextView) list.getChildAt(1)).getText().toString());
+        return ((TextView) list.getChildAt(1)).getText().toString();
     }
 
     private static void layOut(View view) {

@@ -18,6 +18,34 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     private List<FixedViewInfo> footers = new ArrayList();
     private List<FixedViewInfo> headers = new ArrayList();
     private RecyclerView.Adapter wrappedAdapter;
+    // Repeats the wrapped adapter's notifications on this adapter, with positions shifted past the
+    // headers.
+    private final RecyclerView.AdapterDataObserver shiftedObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(positionStart + getHeaderCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + getHeaderCount(), toPosition + getHeaderCount());
+        }
+    };
 
     static class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View view) {
@@ -163,12 +191,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        // The same observer is registered on the wrapped adapter, so its change notifications
-        // reach the RecyclerView.
+        // The shifted observer is registered on the wrapped adapter, so its change notifications
+        // reach the RecyclerView at this adapter's positions.
+        boolean firstObserver = !hasObservers();
         super.registerAdapterDataObserver(observer);
         RecyclerView.Adapter adapter = this.wrappedAdapter;
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(observer);
+        if (adapter != null && firstObserver) {
+            adapter.registerAdapterDataObserver(this.shiftedObserver);
         }
     }
 
@@ -176,8 +205,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         super.unregisterAdapterDataObserver(observer);
         RecyclerView.Adapter adapter = this.wrappedAdapter;
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(observer);
+        if (adapter != null && !hasObservers()) {
+            adapter.unregisterAdapterDataObserver(this.shiftedObserver);
         }
     }
 }
