@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.appgallery.deskcard.api.IAppCenterActivityProtocol;
 import com.huawei.appgallery.deskcard.api.IStudyActivityProtocol;
 import com.huawei.appgallery.deskcard.bean.AppCenterItemBean;
@@ -21,6 +23,7 @@ import com.huawei.appgallery.deskcard.bean.ReminderCardBean;
 import com.huawei.appgallery.deskcard.card.ReminderItemCard;
 import com.huawei.appgallery.deskcard.impl.AppCenterActivity;
 import com.huawei.appgallery.deskcard.impl.StudyActivity;
+import com.huawei.appgallery.deskcard.item.ImageDescAdapter;
 import com.huawei.appgallery.deskcard.item.ReminderItem;
 import com.huawei.appgallery.deskcard.node.HImageDescCardNode;
 import com.huawei.appgallery.deskcard.node.ReminderCardNode;
@@ -147,6 +150,27 @@ public class DeskCardsTest {
         View list = activity.findViewById(ResourceIds.study_detail);
         assertEquals("Fractions", ((TextView) ((ViewGroup) list).getChildAt(0)
                 .findViewById(ResourceIds.tv_image_desc_item_title)).getText().toString());
+    }
+
+    /** A study row that showed an item without footnotes, reused for one with them, shows them. */
+    @Test
+    public void studyRowReusedForAnItemWithFootnotesShowsThem() {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        HImageWithDescItemBean plain = new HImageWithDescItemBean();
+        plain.title = "Fractions";
+        HImageWithDescItemBean noted = new HImageWithDescItemBean();
+        noted.title = "Decimals";
+        noted.footer = "12 min";
+        noted.footerRight = "Class 5";
+        ImageDescAdapter adapter = new ImageDescAdapter(new ArrayList<>(List.of(plain, noted)), context);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        View item = row.itemView;
+        assertEquals(View.VISIBLE, item.findViewById(ResourceIds.tv_image_desc_item_footnote).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(ResourceIds.im_play_icon).getVisibility());
+        assertEquals(View.VISIBLE, item.findViewById(ResourceIds.tv_image_desc_item_footerRight).getVisibility());
     }
 
     /** The banner card lays out before its list comes, and a new list replaces the pages that show. */

@@ -63,9 +63,11 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
                     ImageLoader.PicType.PIC_TYPE_UNKNOWN, new RoundedCorners(radius));
             viewHolder.titleText.setText(items.get(position).title);
             viewHolder.subtitleText.setText(items.get(position).subTitle);
-            // An empty or null footer hides both the footnote text and the play icon; 8 is
-            // View.GONE. This branch sets text and icon but never calls setVisibility.
+            // An empty or null footer hides both the footnote text and the play icon. A footer
+            // shows them again, since a recycled holder may have hidden them.
             if (!TextUtils.isEmpty(items.get(position).footer)) {
+                viewHolder.footnoteText.setVisibility(View.VISIBLE);
+                viewHolder.playIcon.setVisibility(View.VISIBLE);
                 viewHolder.footnoteText.setText(items.get(position).footer);
                 ImageLoader.displayWithOptions(viewHolder.playIcon,
                         items.get(position).footerIcon, "image_default_icon",
@@ -97,14 +99,15 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * An empty footerRight hides both its text and icon. Text with an empty icon hides only the
-     * icon. When both are set, the icon is shown and loaded.
+     * An empty footerRight hides both its text and icon. Text with an empty icon shows the text
+     * and hides only the icon. When both are set, both are shown and the icon is loaded.
      */
     private void bindFooterRight(int position, ImageDescViewHolder holder) {
         if (TextUtils.isEmpty(items.get(position).footerRight)) {
             holder.communityIcon.setVisibility(View.GONE);
             holder.footerRightText.setVisibility(View.GONE);
         } else {
+            holder.footerRightText.setVisibility(View.VISIBLE);
             holder.footerRightText.setText(items.get(position).footerRight);
             if (TextUtils.isEmpty(items.get(position).footerRightIcon)) {
                 holder.communityIcon.setVisibility(View.GONE);
