@@ -121,11 +121,11 @@ public class FooterView extends LinearLayout {
     }
 
     /**
-     * Does nothing when the state is unchanged. Otherwise it restores the loading text and bar and
-     * cancels any retry prompt.
+     * Does nothing when the state is unchanged and no retry prompt shows. Otherwise it restores the
+     * loading text and bar and cancels any retry prompt.
      */
     public void setState(int targetState) {
-        if (this.state == targetState) {
+        if (this.state == targetState && !this.retryEnabled) {
             return;
         }
 
