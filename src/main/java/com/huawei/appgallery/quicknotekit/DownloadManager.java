@@ -2203,7 +2203,8 @@ public final class DownloadManager {
                 requeueAllDownloading();
                 return;
             }
-            if (!CommonUtil.isMobileConnected(context)) {
+            // CommonUtil.isNetworkConnected is the one that asks about the mobile network (type 0).
+            if (!CommonUtil.isNetworkConnected(context)) {
                 return;
             }
             requeueBlockedTasks();

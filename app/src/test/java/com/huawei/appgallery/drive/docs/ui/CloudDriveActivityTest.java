@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -20,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.appgallery.drive.docs.request.CloudRequest;
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BaseCommonUtil;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
@@ -27,6 +31,7 @@ import com.huawei.appgallery.quicknotekit.FileUploadSizeChecker;
 import com.huawei.appgallery.quicknotekit.LocalDriveServer;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.welinknow.Finger;
@@ -35,6 +40,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -214,6 +221,57 @@ public class CloudDriveActivityTest {
                 opened.getData().toString());
         File downloaded = new File(context.getExternalFilesDir(""), "Huawei/CloudDrive/DownLoad/plan.txt");
         assertEquals("hello content", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDownloadHeldWhileOfflineGoesOnWhenMobileDataComesBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        CloudDriveActivity cloudDisk = openCloudDisk("plan.txt");
+        ListView list = cloudDisk.findViewById(ViewIds11.cloud_disk_listview);
+        int row = rowOf(list, "plan.txt");
+        // The drive's info threads are busy, so the download is set up only after the signal drops.
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            CloudRequest.executeInfoThread(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        try {
+            // The user's setting: transfers use mobile data without asking.
+            CommonUtil.NetworkSettings.setSettingNetwork(275);
+            list.performItemClick(list.getChildAt(row), list.getFirstVisiblePosition() + row, 0);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                    NetworkInfo.State.DISCONNECTED));
+            busy.countDown();
+            for (int i = 0; i < 100 && DownloadManager.getInstance().getPendingDataUsage().getFileCount() == 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("the download waits", 1, DownloadManager.getInstance().getPendingDataUsage().getFileCount());
+
+            // Mobile data is back, and the connectivity receiver hands the change on.
+            shadowOf(connectivity).setActiveNetworkInfo(mobile);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+            TransferPauseManager.getInstance().onNetworkChanged(context);
+            File downloaded = new File(context.getExternalFilesDir(""), "Huawei/CloudDrive/DownLoad/plan.txt");
+            for (int i = 0; i < 100 && !downloaded.exists(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+
+            assertTrue(drive.requests().toString(), drive.requests().stream().anyMatch(call -> call.endsWith("?form=content")));
+            assertEquals("hello content", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            busy.countDown();
+            CommonUtil.NetworkSettings.setSettingNetwork(273);
+        }
     }
 
     @Test
