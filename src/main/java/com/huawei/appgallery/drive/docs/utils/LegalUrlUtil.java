@@ -3,7 +3,6 @@ package com.huawei.appgallery.drive.docs.utils;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.drive.docs.exception.CException;
-import com.huawei.appgallery.quicknotekit.GrsRouting;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 
 import java.util.Locale;
@@ -19,8 +18,7 @@ public class LegalUrlUtil {
      * @throws CException exception
      */
     public static String getRegionCode() throws CException {
-        // Returns whatever GrsRouting.getTermsUrl yields.
-        return GrsRouting.getTermsUrl();
+        return RegionManager.getInstance().getRegionCode();
     }
 
     /**
