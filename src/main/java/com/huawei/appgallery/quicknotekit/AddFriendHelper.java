@@ -95,7 +95,8 @@ public class AddFriendHelper {
     }
 
     private void onAddFriendSuccess(Context context, AddFriendFlowCallback callback, ResponseBean responseBean, long uid, String note, boolean isCheck) {
-        CallbackRegistry.getInstance().getTaskCallback().showDialog(this.verifyDialog);
+        if (CallbackRegistry.getInstance().getTaskCallback() != null)
+            CallbackRegistry.getInstance().getTaskCallback().showDialog(this.verifyDialog);
         UIStringCallBack uiStringCallBack = CallbackRegistry.getInstance().getStringCallback();
         if (!(responseBean instanceof AddFriendResponse)) {
             ToastUtils2.showToast(context, uiStringCallBack.getString4(StringEnum.sns_add_friend_error, new Object[0]));
