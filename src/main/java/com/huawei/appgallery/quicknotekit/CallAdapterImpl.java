@@ -15,9 +15,9 @@ public class CallAdapterImpl implements ServiceCallDispatcher {
                 com.huawei.hmf.orb.aidl.request.InvokeRequest.InvokeResult response =
                         new com.huawei.hmf.orb.aidl.request.InvokeRequest.InvokeResult();
                 if (completed.isSuccessful()) {
-                    new ObjectHolder<>(completed.getResult());
+                    response.result = new ObjectHolder<>(completed.getResult());
                 } else {
-                    new ObjectHolder<>(new RemoteException(completed.getException().getMessage()));
+                    response.result = new ObjectHolder<>(new RemoteException(completed.getException().getMessage()));
                 }
 
                 // The reply goes out on the channel only inside this callback. createCall itself

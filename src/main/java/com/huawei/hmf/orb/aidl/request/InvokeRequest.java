@@ -48,7 +48,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
 
         long sequence = registry.register(serviceInstance);
 
-        new ObjectHolder<>(sequence);
+        result.result = new ObjectHolder<>(sequence);
 
         return result;
     }
@@ -107,7 +107,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
         }
 
         if (invokeResult == null) {
-            new ObjectHolder<>(invokeResult);
+            result.result = new ObjectHolder<>(invokeResult);
             return result;
         }
         // 需等待回调
@@ -124,11 +124,11 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
         if (args.getReturnTypeKind() == TypeKind.NamedClass) {
 
             long sequence = registry.register(new AnnotatedMethodInvoker(invokeResult));
-            new ObjectHolder<>(sequence);
+            result.result = new ObjectHolder<>(sequence);
             return result;
         }
 
-        new ObjectHolder<>(invokeResult);
+        result.result = new ObjectHolder<>(invokeResult);
         return result;
     }
 
@@ -181,8 +181,10 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
     }
 
     public static class InvokeResult implements Marker4 {
+        public ObjectHolder result;
+
         public void failure(int errorCode) {
-            new ObjectHolder<>(errorCode);
+            result = new ObjectHolder<>(errorCode);
         }
     }
 }
