@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Single-threaded dispatcher: enqueue feeds a blocking queue, and run handles messages one by one,
@@ -94,8 +95,11 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
                             case 1:
                             case 3:
                             case 5:
-                                waitThreeSeconds();
-                                handler.getModuleInfo().setOfflineFinished(true);
+                                // Only a wait that ran its 3 s gives up on the offline messages; one that
+                                // an enqueue ended early leaves them still due.
+                                if (waitThreeSeconds()) {
+                                    handler.getModuleInfo().setOfflineFinished(true);
+                                }
                                 LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getAccountCountryCode())), Boolean.valueOf(baseMessage.isAllowed(handler.getAccountCountryCode())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
@@ -159,9 +163,10 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
         LogX.infoFormat("Dispatcher", "total:%s, %s, %s", exception.getClass().getSimpleName(), Integer.valueOf(messageQueue.size()), lock);
     }
 
-    private void waitThreeSeconds() {
+    private boolean waitThreeSeconds() {
         // wait needs the monitor of lock. notifyLock can end the 3 s wait early when a new message
-        // is enqueued.
+        // is enqueued; the result tells whether the whole 3 s ran out.
+        long start = System.nanoTime();
         synchronized (lock) {
             try {
                 LogX.infoFormat("Dispatcher", "total:%s, %s is wait 3s,", new Object[]{Integer.valueOf(messageQueue.size()), lock});
@@ -178,6 +183,7 @@ public class SnsMessageDispatcher extends SingleAliveRunnable {
                 lock.setStatus(0);
             }
         }
+        return System.nanoTime() - start >= TimeUnit.SECONDS.toNanos(3);
     }
 
     /**

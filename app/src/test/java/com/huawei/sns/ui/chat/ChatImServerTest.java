@@ -2,6 +2,7 @@ package com.huawei.sns.ui.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,7 @@ import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalMediaServer;
+import com.huawei.appgallery.quicknotekit.ModuleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TestServers;
@@ -100,7 +102,8 @@ import java.util.stream.IntStream;
  * One-to-one chat and conversations against the IM server's and the key servers' stand-ins: a
  * typed text is confirmed (state "sent") and can be recalled, leaving the recall's tip, also when the chat is opened
  * again, and the friend's phone gets the recall; a text that the friend sends from a connection of their own shows in
- * the conversation list, whose row opens the chat with it, until the friend recalls it. Group chat: a
+ * the conversation list, whose row opens the chat with it, until the friend recalls it; one that comes while the
+ * sign-in's offline messages are still due, let through by the next, leaves them due. Group chat: a
  * member's text shows in the group chat that its notification opens; a text recalled in the group chat leaves the
  * recall's tip and is recalled on the other member's phone. The input bar's "+" panel sends a picture picked in the
  * album and a file picked in the file picker: each is uploaded to the media server's stand-in and confirmed, the
@@ -217,6 +220,28 @@ public class ChatImServerTest {
         waitFor(() -> reopened.getAdapter().getCount() == 1
             && ((MessageItem) reopened.getAdapter().getItem(0)).getContentType() == 29);
         chat.finish();
+        friend.close();
+    }
+
+    /** A text that comes while the sign-in's offline messages are still due, let through by the next, leaves them due. */
+    @Test
+    public void textsThatComeBeforeTheOfflineMessagesLeaveThemDue() throws Exception {
+        LocalImServer.Client friend = im.connect(FRIEND_ID + "@cn", "phone");
+        waitFor(friend::isSignedIn);
+        waitFor(() -> IMManager.getInstance().isLogged());
+        // As just after a sign-in, before the server has sent what came while the phone was off.
+        ModuleInfo module = ((ModuleHandler) ImManager.getInstance().getHandler()).getModuleInfo();
+        module.setOfflineFinished(false);
+        friend.sendText("10086@cn", "First");
+        waitFor(() -> im.received().contains("MESSAGE 10086@cn"));
+        // The first is held for up to 3 s; the second, coming meanwhile, lets it through.
+        TimeUnit.MILLISECONDS.sleep(500);
+        friend.sendText("10086@cn", "Second");
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).stream()
+            .anyMatch(message -> "First".equals(message.getText())));
+        assertFalse(module.isOfflineFinished());
+        waitFor(() -> ChatManager.getInstance().getMessagesForChat(FRIEND_ID).stream()
+            .anyMatch(message -> "Second".equals(message.getText())));
         friend.close();
     }
 
