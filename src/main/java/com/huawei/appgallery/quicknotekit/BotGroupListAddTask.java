@@ -96,6 +96,7 @@ public class BotGroupListAddTask {
             // botId_ is parsed as a long, so a non-numeric id throws.
             if (GroupMemberManager.getInstance().getMember(addGroupBotListReq.grpID_, Long.parseLong(addGroupBotListReq.botList_.get(0).botId_)) != null) {
                 listener.onResult(addGroupBotListResponse);
+                return;
             } else {
                addGroupBotListResponse.resultCode_ = 3001;
             }
