@@ -64,11 +64,13 @@ public class ContactNavigatorAdapter extends RecyclerView.Adapter<OrganizationCo
         this.items = newItems;
         if (oldSize > this.items.size()) {
             notifyItemRangeRemoved(this.items.size(), oldSize - this.items.size());
+        } else if (oldSize < this.items.size()) {
+            notifyItemRangeInserted(oldSize, this.items.size() - oldSize);
         }
         // The changed range starts one row before the first difference, so that row rebinds with
-        // its updated last-row flag. Example: first difference 2 and new size 4 rebind rows 1 to
-        // 3.
-        notifyItemRangeChanged(firstDiff <= 0 ? 0 : firstDiff - 1, this.items.size() - (firstDiff <= 0 ? 0 : firstDiff - 1));
+        // its updated last-row flag, and ends at the last row both lists have. Example: first
+        // difference 2, old size 3 and new size 4 rebind rows 1 and 2 and insert row 3.
+        notifyItemRangeChanged(firstDiff <= 0 ? 0 : firstDiff - 1, Math.min(oldSize, this.items.size()) - (firstDiff <= 0 ? 0 : firstDiff - 1));
     }
 
     @Override

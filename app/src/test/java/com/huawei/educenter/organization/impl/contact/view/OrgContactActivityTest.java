@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -67,7 +68,15 @@ public class OrgContactActivityTest {
             // The tree is rooted at the organisation, named as the organisation is, not by its id.
             assertFalse(texts.toString(), texts.contains("o1"));
 
-            // A department row opens that department: its members, and the path to it above.
+            // A department row opens that department: its members, and the path to it above, its row added to the path.
+            RecyclerView navigator = activity.findViewById(ViewIds2.organization_contact_navigator);
+            List<String> inserted = new ArrayList<>();
+            navigator.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart + "+" + itemCount);
+                }
+            });
             ScreenTaps.tapWords(activity.findViewById(ViewIds2.organization_contact_items), "Sales");
             for (int i = 0; i < 50 && texts.contains("Support"); i++) {
                 Thread.sleep(100);
@@ -78,6 +87,7 @@ public class OrgContactActivityTest {
             assertFalse(texts.toString(), texts.contains("Support"));
             assertEquals("Sales", ((TextView) findText(activity.findViewById(ViewIds2.organization_contact_navigator),
                     "Sales")).getText().toString());
+            assertEquals(List.of("1+1"), inserted);
             assertEquals(List.of("client.getDepartmentList", "client.getOrganizationInfo",
                     "client.getDepartmentMemberList", "client.getDepartmentMemberList"), server.methods());
         }
