@@ -14,7 +14,7 @@ public class EntryOffsetReader2 extends ReaderTypes.Header
         // give offset 220. A finished decoder selects big-endian, otherwise little-endian.
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(decoder.finished ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        // reads the 8-byte value at offset 44 of the entry at the given position
-        size = dataSource.readLong(buffer, decoder.size + position * decoder.height + 44L);
+        // reads the 4-byte value at offset 44 of the entry at the given position
+        size = dataSource.readInt(buffer, decoder.size + position * decoder.height + 44L);
     }
 }
