@@ -31,7 +31,8 @@ public class CronetRequestFactory implements n.a {
      */
     private CronetEngine engine;
 
-    private com.huawei.hms.framework.network.restclient.hwhttp.HttpClient httpClient;
+    private com.huawei.hms.framework.network.restclient.hwhttp.HttpClient httpClient =
+        new com.huawei.hms.framework.network.restclient.hwhttp.HttpClient();
 
     private Executor executor;
 
