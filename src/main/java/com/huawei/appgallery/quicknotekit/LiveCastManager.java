@@ -44,7 +44,6 @@ import com.huawei.onlinecourse.impl.liveservice.bean.JoinResultBean;
 import com.huawei.onlinecourse.impl.liveservice.bean.LiveInfo;
 import com.huawei.onlinecourse.impl.liveservice.view.activity.LiveRoomActivity;
 import com.huawei.onlinecourse.impl.liveservice.view.member.StudentGroupMember;
-import com.huawei.secure.android.common.util.SafeString;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -810,13 +809,18 @@ public class LiveCastManager {
             CourseLog.LOG.debug(TAG, "show old kick dialog");
             return false;
         }
-        // Dots are removed and the digits read as one number, e.g. "10.9.100" becomes 109100,
-        // which just meets the non-TV bar; "10.2.100" becomes 102100, which meets the TV bar only.
-        // After the dots are removed the text must be all digits, or Long.parseLong throws.
-        long versionCode = Long.parseLong(SafeString.replace(serverAppVer, ".", ""));
-        return TextUtils.equals("TV", type)
-                ? versionCode >= 102100L
-                : versionCode >= 109100L;
+        // The version is compared part by part with the bar, e.g. "10.9.100" and "11.0.0" meet the
+        // non-TV bar 10.9.100; "10.2.100" meets the TV bar 10.2.100 only. A missing part reads as 0.
+        // Each part must be all digits, or Long.parseLong throws.
+        String[] parts = serverAppVer.split("\\.");
+        long[] bar = TextUtils.equals("TV", type) ? new long[] {10L, 2L, 100L} : new long[] {10L, 9L, 100L};
+        for (int i = 0; i < bar.length; i++) {
+            long part = i < parts.length ? Long.parseLong(parts[i]) : 0L;
+            if (part != bar[i]) {
+                return part > bar[i];
+            }
+        }
+        return true;
     }
 
     public static void setEncoderLevel(int level) {

@@ -323,6 +323,21 @@ public class LiveRoomActivityTest {
         assertEquals(roomScreen.getString(StringRes2.course_sign_in_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A student already in the lesson on a phone of a newer version (11.0.0) is asked whether to move it here. */
+    @Test
+    public void aStudentInTheLessonOnANewerPhoneIsAskedToMoveItHere() throws Exception {
+        backend.answer("client.ecocs.joinSectionV2", section().toString());
+        JSONArray online = new JSONArray().put(new JSONObject().put("participantId", "s-1").put("extension",
+                new JSONObject().put("appVersion", "11.0.0").put("deviceType", "Phone")));
+        backend.answer("joinLiveRoom", new JSONObject().put("code", 2066).put("message", online.toString()).toString());
+
+        LiveRoomActivity roomScreen = enter("student");
+        String moveHere = roomScreen.getString(StringRes2.course_more_devices_login_kick_off, "Phone");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(ScreenTaps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), moveHere));
+    }
+
     @Test
     public void aStudentWhoLeavesTheRoomNoLongerListensToItsVideo() throws Exception {
         backend.answer("client.ecocs.joinSectionV2", section().toString());
