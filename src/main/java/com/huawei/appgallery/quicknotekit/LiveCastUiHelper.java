@@ -33,7 +33,7 @@ public class LiveCastUiHelper {
         liveCourseInfo.setEndTime(liveInfo.getCourseId());
         liveCourseInfo.setCount(liveInfo.getType());
         liveCourseInfo.setStartTime(liveInfo.getStartTime());
-        liveCourseInfo.setCoverUrl(String.valueOf(liveInfo.getRoomId()));
+        liveCourseInfo.setCourseId(liveInfo.getRoomId());
         liveCourseInfo.setRoomId(liveInfo.getDisplayId());
         liveCourseInfo.setFinished(liveInfo.isTeacher());
         liveCourseInfo.setDuration(liveInfo.getLogicClassId());

@@ -41,6 +41,7 @@ import com.huawei.appgallery.quicknotekit.EduViewIds;
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher;
 import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
+import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
 import com.huawei.appgallery.quicknotekit.LocalConferenceServer;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
@@ -336,6 +337,20 @@ public class LiveRoomActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(ScreenTaps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), moveHere));
+    }
+
+    /** The room went to the floating window; a tap on the window opens the room of the live again. */
+    @Test
+    public void aStudentBackFromTheFloatingWindowIsInTheRoomAgain() throws Exception {
+        backend.answer("client.ecocs.joinSectionV2", section().toString());
+        backend.answer("joinLiveRoom", joinedRoom("s-1", 3, 0));
+        Application app = enter("student").getApplication();
+        room.pause().stop().destroy();
+        LiveCastUiHelper.startLiveUi("from_float");
+        room = Robolectric.buildActivity(LiveRoomActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+
+        assertFalse(room.get().isFinishing());
+        assertNotNull(room.get().getSupportFragmentManager().findFragmentById(CourseIdRes.container));
     }
 
     @Test
