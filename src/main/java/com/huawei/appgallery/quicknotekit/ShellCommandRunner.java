@@ -84,6 +84,24 @@ public class ShellCommandRunner {
             dataOutputStream.flush();
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             bufferedReader2 = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            // stderr is read on its own thread, so a full stderr pipe cannot stall the shell while
+            // stdout is still being read.
+            final BufferedReader errorReader = bufferedReader2;
+            Thread errorThread = new Thread(() -> {
+                try {
+                    while (true) {
+                        String readLine2 = errorReader.readLine();
+                        if (readLine2 == null) {
+                            break;
+                        }
+                        sb2.append(readLine2);
+                        sb2.append("\n");
+                    }
+                } catch (IOException e) {
+                    AppLogger2.error("DiagnoseUtil", " beging to silent process IOException :" + e.toString());
+                }
+            });
+            errorThread.start();
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -96,14 +114,7 @@ public class ShellCommandRunner {
                     taskListener4.onProgress(readLine, nanoTime);
                 }
             }
-            while (true) {
-                String readLine2 = bufferedReader2.readLine();
-                if (readLine2 == null) {
-                    break;
-                }
-                sb2.append(readLine2);
-                sb2.append("\n");
-            }
+            errorThread.join();
             // Reached only after both streams have hit end of stream.
             i = process.waitFor();
         } catch (IOException e) {

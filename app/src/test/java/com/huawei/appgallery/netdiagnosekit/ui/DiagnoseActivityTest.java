@@ -16,9 +16,13 @@ import android.widget.TextView;
 import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
+import com.huawei.appgallery.quicknotekit.ShellCommandRunner;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.welinknow.Finger;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Network diagnosis, opened by the launcher that hands it the servers to check; a run asks
- * the store (here a server on this machine) for the device's address, marks each step and logs it.
+ * the store (here a server on this machine) for the device's address, marks each step and logs it. A command
+ * that the diagnosis runs ends with all its output, also when it writes much to its error output.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -89,5 +94,17 @@ public class DiagnoseActivityTest {
             }
             assertTrue(shown.toString(), shown.toString().contains("[deviceIp]:[10.1.2.3]"));
         }
+    }
+
+    @Test
+    public void aCommandWithMuchErrorOutputEndsWithAllItsOutput() throws Exception {
+        // Over 64 KiB, more than a pipe holds, goes to stderr before the command's last line.
+        FutureTask<ShellCommandRunner.CommandResult> run = new FutureTask<>(() -> new ShellCommandRunner().execute(
+                "i=0; while [ $i -lt 4000 ]; do echo \"ping: sendmsg: Network is unreachable $i\" >&2; i=$((i+1)); "
+                + "done; echo done"));
+        new Thread(run).start();
+        ShellCommandRunner.CommandResult result = run.get(30, TimeUnit.SECONDS);
+        assertEquals("done\n", result.getSuccessMsg());
+        assertEquals(4000, result.getErrorMsg().split("\n").length);
     }
 }
