@@ -35,7 +35,8 @@ public class MCodeCallbackManager {
     private void addCallback (String moduleName, UserIdCallback callback) {
         CopyOnWriteArrayList<UserIdCallback> userIdCallbackList = callbacksByModule.get(moduleName);
         if (userIdCallbackList == null) {
-            userIdCallbackList = new CopyOnWriteArrayList<>();
+            callbacksByModule.putIfAbsent(moduleName, new CopyOnWriteArrayList<>());
+            userIdCallbackList = callbacksByModule.get(moduleName);
         }
         userIdCallbackList.add(callback);
         callbacksByModule.put(moduleName, userIdCallbackList);
@@ -61,7 +62,7 @@ public class MCodeCallbackManager {
     }
 
     /**
-     * The first call for a module stores a false flag and returns false. Later calls atomically
+     * The first call for a module stores a true flag and returns false. Later calls atomically
      * set the flag to true and return its previous value. A false result means the caller issues
      * the request.
      */
@@ -70,7 +71,8 @@ public class MCodeCallbackManager {
         AtomicBoolean isNotifyObject = inFlightByModule.get(moduleName);
         if (isNotifyObject == null) {
             // 第一个发起回调
-            inFlightByModule.put(moduleName, new AtomicBoolean(isNotify));
+            AtomicBoolean raced = inFlightByModule.putIfAbsent(moduleName, new AtomicBoolean(true));
+            isNotify = raced != null && raced.getAndSet(true);
         } else {
             // 并发情况: 第N个发起回调
             isNotify = isNotifyObject.getAndSet(true);

@@ -43,6 +43,7 @@ import com.huawei.appgallery.quicknotekit.GroupKeyManager;
 import com.huawei.appgallery.quicknotekit.IMManager;
 import com.huawei.appgallery.quicknotekit.LocalImServer;
 import com.huawei.appgallery.quicknotekit.LocalMediaServer;
+import com.huawei.appgallery.quicknotekit.MCodeCallbackManager;
 import com.huawei.appgallery.quicknotekit.ModuleInfo;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -93,6 +94,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -110,7 +112,7 @@ import java.util.stream.IntStream;
  * file's row showing its size, and the friend's connection gets its address there; the picture, sent on by the
  * friend's phone, shows in the open chat and in an open group chat with its image loaded from the media server, and
  * the file that it sends on shows the same size. A voice recording that the friend's phone, running this app, sends
- * on shows as a voice bubble of its length.
+ * on shows as a voice bubble of its length. Two media codes asked for at once take one request to the IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -544,6 +546,21 @@ public class ChatImServerTest {
         chat.finish();
         friend.close();
         mediaServer.close();
+    }
+
+    @Test
+    public void twoMediaCodesAskedForAtOnceTakeOneRequest() throws Exception {
+        Robolectric.buildActivity(MarketActivity.class).setup();
+        waitFor(() -> IMManager.getInstance().isLogged());
+        long before = im.received().stream().filter("IQ socialim:iq:mcode"::equals).count();
+        List<String> codes = new CopyOnWriteArrayList<>();
+        // As an upload and a download that start together, for an account with no code asked for yet.
+        MCodeCallbackManager.getInstance().fetchMCode("ModuleSNS", "20086", codes::add);
+        MCodeCallbackManager.getInstance().fetchMCode("ModuleSNS", "20086", codes::add);
+        waitFor(() -> codes.size() == 2);
+        TimeUnit.SECONDS.sleep(1);
+        assertEquals(codes.get(0), codes.get(1));
+        assertEquals(before + 1, im.received().stream().filter("IQ socialim:iq:mcode"::equals).count());
     }
 
     /**
