@@ -193,9 +193,9 @@ public class UserInfoManager {
         Iterator<LiveCastUserInfo> itInviteUserInfo = inviteUserList.iterator();
         while (itInviteUserInfo.hasNext()) {
             LiveCastUserInfo userInfo = itInviteUserInfo.next();
-            userInfo.getExtensions().put("startTime", applySystime);
-            userInfo.getExtensions().put("applyOrInviteState", state);
             if (userInfo.getUserId().equals(userId)) {
+                userInfo.getExtensions().put("startTime", applySystime);
+                userInfo.getExtensions().put("applyOrInviteState", state);
                 itInviteUserInfo.remove();
                 applyUserList.addLast(userInfo);
 
@@ -298,9 +298,9 @@ public class UserInfoManager {
         Iterator<LiveCastUserInfo> itInviteUserInfo = applyUserList.iterator();
         while (itInviteUserInfo.hasNext()) {
             LiveCastUserInfo userInfo = itInviteUserInfo.next();
-            userInfo.getExtensions().put("startTime", String.valueOf(new Date().getTime()));
-            userInfo.getExtensions().put("applyOrInviteState", "2");
             if (userInfo.getUserId().equals(userId)) {
+                userInfo.getExtensions().put("startTime", String.valueOf(new Date().getTime()));
+                userInfo.getExtensions().put("applyOrInviteState", "2");
                 itInviteUserInfo.remove();
                 applyUserList.addFirst(userInfo);
 

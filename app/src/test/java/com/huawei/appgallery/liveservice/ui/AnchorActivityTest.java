@@ -3,6 +3,7 @@ package com.huawei.appgallery.liveservice.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -34,11 +35,13 @@ import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.RestManager;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.UserInfoManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.PublishStreamEntity;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
 import com.huawei.cloudservice.mediasdk.livecast.bean.LiveCastCdnParam;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.welinknow.ScreenTaps;
 
 import org.json.JSONObject;
@@ -422,5 +425,26 @@ public class AnchorActivityTest {
 
         assertEquals(640, stream.transcodeConfig.getConfig().getWidth());
         assertEquals(360, stream.transcodeConfig.getConfig().getHeight());
+    }
+
+    /**
+     * A viewer moved to the mic requests, or taken to the mic from them, carries its own request time; the viewers
+     * before it in either list keep theirs.
+     */
+    @Test
+    public void movingAViewerOnTheMicListsLeavesTheViewersBeforeItAsTheyWere() {
+        UserInfoManager users = new UserInfoManager();
+        LiveCastUserInfo ann = new LiveCastUserInfo("1002");
+        LiveCastUserInfo bo = new LiveCastUserInfo("1003");
+        users.addToInviteList(ann);
+        users.addToInviteList(bo);
+
+        users.moveToApplyList("1003", "1", "2000");
+        assertNull(ann.getExtensions().get("startTime"));
+        users.moveToApplyList("1002", "1", "3000");
+        users.promoteApplyUser("1002");
+
+        assertEquals("2000", bo.getExtensions().get("startTime"));
+        assertEquals("1", bo.getExtensions().get("applyOrInviteState"));
     }
 }
