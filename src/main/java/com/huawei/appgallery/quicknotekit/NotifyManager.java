@@ -120,7 +120,7 @@ public final class NotifyManager {
     public boolean deleteNotify(UserNotify notify) {
         boolean ret = false;
         if (notify != null) {
-            ret = this.dbHelper.a(notify.getUserId(), null);
+            ret = this.dbHelper.a(notify);
         }
         return ret;
     }

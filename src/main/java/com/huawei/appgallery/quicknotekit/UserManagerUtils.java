@@ -111,7 +111,7 @@ public final class UserManagerUtils {
         }
 
         // Starts true, so a missing user or an unchanged url counts as success; a pending notify
-        // replaces this with the deleteNotify result.
+        // also needs its own write to succeed.
         boolean result = true;
 
         User user = UserManager2.getInstance().getUserWithDetails(id);
@@ -132,7 +132,7 @@ public final class UserManagerUtils {
         if (notify != null) {
             notify.setImageUrl(url);
             notify.setOldImageUrl(url);
-            result = NotifyManager.getInstance().deleteNotify(notify);
+            result &= NotifyManager.getInstance().deleteNotify(notify);
         }
 
         return result;

@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.LocalStoreServer;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.appgallery.quicknotekit.TestServers;
+import com.huawei.appgallery.quicknotekit.UserManagerUtils;
 import com.huawei.sns.server.SnsSession;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.welinknow.R;
@@ -78,6 +79,20 @@ public class UserNotifyReadTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(0, NotifyManager.getInstance().getUnreadFriendCount());
+    }
+
+    /** A requester's new picture is stored on its pending request, which stays in the list. */
+    @Test
+    public void newPictureOfARequesterIsStoredOnItsPendingRequest() {
+        AccountManager.getInstance().setUserId(10086L);
+        UserNotify request = new UserNotify();
+        request.setUserId(78L);
+        request.setNickName("Eve");
+        request.setAddState(UserNotify.UserNotifyType.NEED_VERIFY);
+        assertTrue(NotifyManager.getInstance().updateNotifies(Collections.singletonList(request), null, null));
+
+        assertTrue(UserManagerUtils.updateImageUrl(78L, "https://img.example/eve.png"));
+        assertEquals("https://img.example/eve.png", NotifyManager.getInstance().getNotify(78L).getImageUrl());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class UserNotifyHandler {
     }
 
     /**
-     * The type is set to APP_KEEP_WAIT_VERIFY before deleting, so deleteNotify sees the new type;
+     * The type is set to APP_KEEP_WAIT_VERIFY before saving, so deleteNotify stores the new type;
      * the passed notification object is changed.
      */
     private static Transformer<Boolean> createWaitVerifyCallback(final UserNotify notify) {
