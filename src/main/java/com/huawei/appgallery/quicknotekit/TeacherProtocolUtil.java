@@ -59,7 +59,7 @@ public class TeacherProtocolUtil {
     }
     
     private static void openCreateClass(GetApplicationStatusResponse response, Context ctx, StatusCallback callback) {
-        if (!CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
+        if (!CourseOrgPermissionDialogs.isTeacherEnabled(response) && !CourseOrgPermissionDialogs.isOrgTeacherAvailable(response)) {
             CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
             return;
         }
@@ -76,7 +76,7 @@ public class TeacherProtocolUtil {
     }
     
     private static void openCreateCourse(GetApplicationStatusResponse response, Context ctx, StatusCallback callback) {
-        if (!CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
+        if (!CourseOrgPermissionDialogs.isTeacherEnabled(response) && !CourseOrgPermissionDialogs.isOrgTeacherAvailable(response)) {
             CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
             return;
         }

@@ -86,6 +86,20 @@ public class TeacherUnSettleInActivityTest {
     }
 
     @Test
+    public void anOrganisationTeachersTrialOpensTheCourseCreation() throws Exception {
+        try (LocalStoreServer backend = TestServers.store()) {
+            TeacherUnSettleInActivity activity = openAsNewTeacher(backend, "");
+            // Not yet a teacher of their own, but a teacher of their organisation.
+            backend.answer("client.ecocs.getTeacherStatus", "{\"rtnCode\":0,\"approveStatus\":-1,\"enableStatus\":0,"
+                    + "\"orgTeacherStatusInfo\":{\"orgTeacherAvailableStatus\":1}}");
+            CourseTaps.tap(activity.findViewById(CourseIdRes.try_button));
+            waitFor(activity::isFinishing);
+            Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(CourseCreateAndEditCourseActivity.class.getName(), intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void anApplicationAsksForCertificates() throws Exception {
         try (LocalStoreServer backend = TestServers.store()) {
             backend.answer("client.ecocs.getCertificateTypes", "{\"rtnCode\":0,\"certificates\":["
