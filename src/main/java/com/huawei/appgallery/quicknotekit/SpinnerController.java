@@ -116,7 +116,7 @@ public class SpinnerController implements ExtendClickListener {
                     if (initializing) {
                         AppLogger.debug(TAG, "spinner initialization click");
                     } else {
-                        SpinnerItem item = items.get(position);
+                        SpinnerItem item = titleBean.getSpinnerInfo().getSpinnerList().get(position);
                         validateItem(position, item);
                         listener.showSpinner(item);
                     }
