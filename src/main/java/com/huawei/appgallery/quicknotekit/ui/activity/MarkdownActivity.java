@@ -842,9 +842,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
 
     private void setUndoEnabled(boolean canUndo) {
         if (canUndo) {
-            redoButton.setAlpha(0.9f);
+            undoButton.setAlpha(0.9f);
         } else {
-            redoButton.setAlpha(0.4f);
+            undoButton.setAlpha(0.4f);
         }
     }
 
@@ -900,9 +900,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
 
     private void setRedoEnabled(boolean canRedo) {
         if (canRedo) {
-            undoButton.setAlpha(0.9f);
+            redoButton.setAlpha(0.9f);
         } else {
-            undoButton.setAlpha(0.4f);
+            redoButton.setAlpha(0.4f);
         }
     }
 

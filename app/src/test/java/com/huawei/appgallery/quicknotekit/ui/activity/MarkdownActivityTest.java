@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -75,6 +77,21 @@ public class MarkdownActivityTest {
         MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent)
                 .setup(Bundle.CREATOR.createFromParcel(parcel)).get();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void undoLightsUpWhenThePageCanUndoAndRedoStaysDim() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkdownActivity.class).putExtra("loadType", "Create");
+        MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent).setup().get();
+        WebView editor = activity.findViewById(ViewIdResources.quick_note_rich_edit);
+        // the page reports, after a typed word, that it can undo but not redo
+        Object bridge = Shadows.shadowOf(editor).getJavascriptInterface("AndroidInterface");
+        Method callback = bridge.getClass().getMethod("onRedoUndoStateCallback", boolean.class, boolean.class);
+        callback.setAccessible(true);
+        callback.invoke(bridge, false, true);
+
+        assertEquals(0.9f, activity.findViewById(ViewIdResources.iv_undo).getAlpha(), 0.001f);
+        assertEquals(0.4f, activity.findViewById(ViewIdResources.iv_redo).getAlpha(), 0.001f);
     }
 
     @Test
