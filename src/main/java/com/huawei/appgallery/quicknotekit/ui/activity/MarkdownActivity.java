@@ -89,7 +89,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -830,7 +829,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
                 realUrl = "https://";
                 realUrl += url;
             } else {
-                realUrl = url.toLowerCase(Locale.ENGLISH);
+                realUrl = Uri.parse(url).normalizeScheme().toString();
             }
             Uri uri = Uri.parse(realUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -21,6 +22,7 @@ import com.huawei.appgallery.quicknotekit.MarkdownHandler;
 import com.huawei.appgallery.quicknotekit.TestServers;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ViewIdResources;
+import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityProtocol;
 import com.huawei.hmf.services.ui.j;
 
@@ -92,6 +94,23 @@ public class MarkdownActivityTest {
 
         assertEquals(0.9f, activity.findViewById(ViewIdResources.iv_undo).getAlpha(), 0.001f);
         assertEquals(0.4f, activity.findViewById(ViewIdResources.iv_redo).getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void aLinkInTheNoteOpensItsOwnAddress() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkdownActivity.class).putExtra("loadType", "Open");
+        MarkdownActivity activity = Robolectric.buildActivity(MarkdownActivity.class, intent).setup().get();
+        WebView editor = activity.findViewById(ViewIdResources.quick_note_rich_edit);
+        // the page hands a tapped link over as url://<link>; the user then confirms with OK
+        Shadows.shadowOf(editor).getWebViewClient()
+                .shouldOverrideUrlLoading(editor, "url://https://example.com/Docs/AbC?id=XyZ");
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("DialogHelper");
+        dialog.getDialog().findViewById(ViewIds.dialog_tv_confirm).performClick();
+
+        Intent view = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/Docs/AbC?id=XyZ", view.getDataString());
     }
 
     @Test
