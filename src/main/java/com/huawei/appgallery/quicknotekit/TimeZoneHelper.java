@@ -34,7 +34,7 @@ public class TimeZoneHelper {
     private final ArrayList<String> zoneLabels = new ArrayList<>();// 时区展示标签
 
     private final List<Double> offsetHours = Arrays.asList(// 时区offset和Id
-            -11.0, -10.0, -9.0,// GMT-11: Pacific/Midway; GMT-10; GMT-9: US/Alaska
+            -11.0, -10.0, -9.0,// GMT-11: Pacific/Midway; GMT-10: US/Hawaii; GMT-9: US/Alaska
             -8.0, -7.0, -6.0, -5.0, -5.0, -4.0, -4.0, // GMT-8: America/Tijuana; GMT-7: US/Mountain;
             // GMT-6: Canada/Saskatchewan; GMT-5: America/Bogota; GMT-5: US/Eastern; GMT-4: Brazil/West;
             // GMT-4: Canada/Atlantic
@@ -69,7 +69,7 @@ public class TimeZoneHelper {
 
     private final String[] zoneIds = {
             "Pacific/Midway",
-            "",
+            "US/Hawaii",
             "US/Alaska",
             "America/Tijuana",
             "US/Mountain",
