@@ -243,7 +243,7 @@ public class TimeZoneHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LocalDateTime localDateTime = LocalDate.of(2018, Month.JANUARY, 31)
                     .atStartOfDay();
-                DateTimeFormatter dtf = DateTimeFormatter.ofPattern("");
+                DateTimeFormatter dtf = DateTimeFormatter.ofPattern("OOOO");
                 for (int i = 0; i < zoneIds.length; i++) {
                     ZoneId z = ZoneId.of(zoneIds[i]);
                     calendar.setTimeZone(TimeZone.getTimeZone(zoneIds[i]));

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
+import com.huawei.appgallery.quicknotekit.TimeZonePopupWindow;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.BookConferenceActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.activity.CreateConferenceWithPreviewActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.uconference.UConfInitiateActivity;
 
@@ -17,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
  * The "start a meeting" link initialises the conference module, whose pass-through page then hands
  * over to the meeting starter and on to the preview page where the meeting is created (no RTC engine here:
- * the preview stays empty).
+ * the preview stays empty). Scheduling a meeting, the zone picked in the time zone list (China's, row 31) is the one
+ * shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitiateConferenceFlowTest {
@@ -47,5 +53,15 @@ public class InitiateConferenceFlowTest {
 
         Activity previewPage = Robolectric.buildActivity(CreateConferenceWithPreviewActivity.class, preview).setup().get();
         assertFalse(previewPage.isFinishing());
+    }
+
+    @Test
+    public void pickedTimeZoneIsShownOnTheSchedulePage() {
+        Activity page = Robolectric.buildActivity(BookConferenceActivity.class).setup().get();
+        page.findViewById(QuickNoteViewIds.time_zone_container).performClick();
+        TimeZonePopupWindow zones = (TimeZonePopupWindow)
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        zones.onItemClick(31);
+        assertEquals("GMT+08:00", ((TextView) page.findViewById(QuickNoteViewIds.tv_timezone)).getText().toString());
     }
 }
