@@ -24,11 +24,10 @@ public class RetryCounter {
     }
 
     /**
-     * double the value of count and record the current time.
+     * add one to the value of count and record the current time.
      */
     public void advance() {
-        // Doubles the count: 3 becomes 6, and 0 stays 0.
-        count += count;
+        count++;
         timestamp = System.currentTimeMillis();
     }
 }
