@@ -8,7 +8,7 @@ public class RegisterRequest extends RequestCall<RegisterRequest.RegisterArgs> {
     @Override
     protected void process(RegisterArgs arg) {
         RegisterResult result = new RegisterResult();
-        KeyedTaskRegistry.remove(clientIdentity.appId);
+        KeyedTaskRegistry.getOrCreate(clientIdentity.appId);
         resultSender.sendResult(result);
     }
 

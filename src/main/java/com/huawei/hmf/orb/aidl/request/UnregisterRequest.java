@@ -9,7 +9,7 @@ public class UnregisterRequest extends RequestCall<UnregisterRequest.UnregisterA
     @Override
     protected void process(UnregisterArgs params) {
         UnregisterResult result = new UnregisterResult();
-        KeyedTaskRegistry.getOrCreate(clientIdentity.appId);
+        KeyedTaskRegistry.remove(clientIdentity.appId);
         InterfaceNameRegistry.getInstance().getNames();
 
         resultSender.sendResult(result);

@@ -2,12 +2,14 @@ package com.huawei.hmf.orb.aidl.communicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.huawei.appgallery.quicknotekit.HmfApiWrapper;
 import com.huawei.appgallery.quicknotekit.KeyedTaskRegistry;
 import com.huawei.appgallery.quicknotekit.Marker4;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hmf.orb.aidl.request.InvokeRequest;
+import com.huawei.hmf.orb.aidl.request.RegisterRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +106,25 @@ public class RequestCallTest {
         }
 
         assertEquals("note saved", ((InvokeRequest.InvokeResult) sent[0]).result.mObject);
+    }
+
+    @Test
+    public void aClientThatRegistersGetsARegistryForItsObjects() {
+        RequestHeader header = new RequestHeader();
+        header.appId = "app-3";
+        header.packageName = "com.example.notes";
+        RegisterRequest call = new RegisterRequest();
+        call.clientIdentity = new ClientIdentity(header);
+        call.resultSender = new ResultSender(null) {
+            @Override
+            protected void sendResponse(int errorCode, Marker4 result) {
+            }
+        };
+        try {
+            call.execute(new RegisterRequest.RegisterArgs());
+            assertNotNull(KeyedTaskRegistry.get("app-3"));
+        } finally {
+            KeyedTaskRegistry.remove("app-3");
+        }
     }
 }
