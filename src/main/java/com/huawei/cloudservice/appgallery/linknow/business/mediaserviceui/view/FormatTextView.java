@@ -33,8 +33,11 @@ public class FormatTextView extends AppCompatTextView {
 
         int stepWidth = 3;
 
-        // text must be non-null. A span is set on chars 3, 6, 9 and so on; for example,
-        // "123456789" gets spans at 3 and 6, and the characters stay unchanged.
+        // Null text clears the view, as in TextView. A span is set on chars 3, 6, 9 and so on;
+        // for example, "123456789" gets spans at 3 and 6, and the characters stay unchanged.
+        if (text == null) {
+            text = "";
+        }
         SpannableString spannableString = new SpannableString(text);
 
         for(int i=stepWidth;i< text.length();i = i + stepWidth){

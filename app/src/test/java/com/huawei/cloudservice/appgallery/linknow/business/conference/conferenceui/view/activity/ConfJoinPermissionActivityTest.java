@@ -55,4 +55,14 @@ public class ConfJoinPermissionActivityTest {
         assertEquals(2, result.getIntExtra("join_permission_type", 0));
         assertFalse(result.hasExtra("create_open_conf_pwd"));
     }
+
+    @Test
+    public void passwordShownClearedByNullShowsNone() {
+        Intent intent = new Intent().putExtra("join_permission_type", 1).putExtra("create_open_conf_pwd", "123456789");
+        ConfJoinPermissionActivity activity =
+            Robolectric.buildActivity(ConfJoinPermissionActivity.class, intent).setup().get();
+        SettingsItemBinding binding = DataBindingUtil.findBinding(activity.findViewById(QuickNoteViewIds.ll_book_conf));
+        binding.formatText.setText(null);
+        assertEquals("", binding.formatText.getText().toString());
+    }
 }
