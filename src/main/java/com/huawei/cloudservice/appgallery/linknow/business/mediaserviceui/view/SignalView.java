@@ -111,9 +111,7 @@ public class SignalView extends View {
                 typedArray.getColor(SignalViewStyleable.SignalView_signal_bg_color, ContextCompat.getColor(context,
                         ConfColorResources.uconference_signal_bg));
 
-        this.disabledColor =
-                typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color, ContextCompat.getColor(context,
-                        ConfColorResources.overseasconference_color_gray_999999));
+        this.disabledColor = ContextCompat.getColor(context, ConfColorResources.overseasconference_color_gray_999999);
         linePaint.setColor(typedArray.getColor(SignalViewStyleable.SignalView_signal_level_color,
                 ContextCompat.getColor(context, ConfColorResources.uconference_attendee_leave)));
         typedArray.recycle();
