@@ -101,7 +101,7 @@ public class OkHttpDownloader {
                 return;
             }
             RandomAccessFile localFile;
-            localFile = new RandomAccessFile(targetFile, "");
+            localFile = new RandomAccessFile(targetFile, "rw");
             if (totalSize == 0) {
                 totalSize = responseBody.contentLength();
                 localFile.setLength(totalSize);
@@ -125,7 +125,7 @@ public class OkHttpDownloader {
         RandomAccessFile localFile;
         try {
             totalSize = responseBody.contentLength();
-            localFile = new RandomAccessFile(targetFile, "");
+            localFile = new RandomAccessFile(targetFile, "rw");
             localFile.setLength(totalSize);
             localFile.seek(downloadedSize);
         } catch (IOException e) {
