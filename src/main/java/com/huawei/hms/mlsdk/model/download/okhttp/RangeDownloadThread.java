@@ -99,7 +99,7 @@ public class RangeDownloadThread extends Thread {
         ResponseBody responseBody = response.body();
         RandomAccessFile currentPart;
         try {
-            currentPart = new RandomAccessFile(downloader.getTargetFile(), "");
+            currentPart = new RandomAccessFile(downloader.getTargetFile(), "rw");
             long startPos = getStartPosition();
             if (startPos != 0) {
                 currentPart.seek(startPos);

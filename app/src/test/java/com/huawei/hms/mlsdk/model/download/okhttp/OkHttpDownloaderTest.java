@@ -75,4 +75,9 @@ public class OkHttpDownloaderTest {
     public void singleThreadDownloadWritesTheModelFile() throws Exception {
         download(1);
     }
+
+    @Test
+    public void rangeDownloadWritesTheModelFile() throws Exception {
+        download(2);
+    }
 }
