@@ -130,6 +130,7 @@ public class ScanDecoder {
                 com.huawei.hms.scankit.core.HybridBinarizer hb = new com.huawei.hms.scankit.core.HybridBinarizer(source);
                 com.huawei.hms.scankit.core.BinaryBitmap bb = new com.huawei.hms.scankit.core.BinaryBitmap(hb);
                 result = reader.decode(bb, hints);
+                ScanConfig.rectPass = false;
                 if (result != null && result.getText() != null) {
                     return scaleResult(result, scale, 0, 0);
                 }
