@@ -288,22 +288,22 @@ public class LiveCastUserManager {
 
     /**
      * Only the index and allParticipants change here. Online and media-role entries go through
-     * removeMediaParticipant. The index is edited before resolution, so a bare id whose only
-     * mapping was just dropped resolves to null.
+     * removeMediaParticipant. A bare id is resolved to its first combined id before the index
+     * is edited.
      */
     public void removeParticipant(String offline) {
         String handle = CombinedIdUtil.getUserIdFromCombinedId(offline);
+        String toRemove = resolveCombinedId(offline);
 
         List<String> list = this.combinedIdsByParticipantId.get(handle);
         if (list != null) {
             if (list.size() <= 1) {
                 this.combinedIdsByParticipantId.remove(handle);
             } else {
-                list.remove(offline);
+                list.remove(toRemove);
             }
         }
 
-        String toRemove = resolveCombinedId(offline);
         this.allParticipants.remove(toRemove);
     }
 

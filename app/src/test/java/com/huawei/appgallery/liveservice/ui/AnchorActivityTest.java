@@ -40,7 +40,9 @@ import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.PublishStreamEntity;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastUserManager;
 import com.huawei.cloudservice.mediasdk.livecast.bean.LiveCastCdnParam;
+import com.huawei.cloudservice.mediasdk.livecast.bean.net.LiveParticipant;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.welinknow.ScreenTaps;
 
@@ -425,6 +427,19 @@ public class AnchorActivityTest {
 
         assertEquals(640, stream.transcodeConfig.getConfig().getWidth());
         assertEquals(360, stream.transcodeConfig.getConfig().getHeight());
+    }
+
+    /** A viewer on its phone leaves, as its media connection reports it by the viewer's id: the live's users lose it. */
+    @Test
+    public void aViewerWhoLeavesIsNoLongerAmongTheLivesUsers() {
+        LiveCastUserManager users = new LiveCastUserManager("lc-7", null);
+        LiveParticipant ann = new LiveParticipant();
+        ann.setParticipantId("1002");
+        ann.setDeviceId("phone");
+        users.addParticipant(ann);
+
+        users.removeParticipant("1002");
+        assertTrue(users.getAllUserInfos().isEmpty());
     }
 
     /**
