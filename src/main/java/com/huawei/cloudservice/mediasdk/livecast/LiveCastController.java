@@ -157,11 +157,10 @@ public class LiveCastController implements LiveStreamOperator
                     }
                 }
                 region.width = transcodingUser.width;
-                region.height = transcodingUser.y;
-                region.xpos = transcodingUser.zOrder;
-                region.ypos = transcodingUser.offsetX;
-                region.zindex = transcodingUser.offsetY;
-                region.renderMode = transcodingUser.height;
+                region.height = transcodingUser.height;
+                region.xpos = transcodingUser.x;
+                region.ypos = transcodingUser.y;
+                region.zindex = transcodingUser.zOrder;
                 
                 layout.setRegion(region);
                 

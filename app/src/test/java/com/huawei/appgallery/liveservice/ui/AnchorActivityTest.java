@@ -159,6 +159,9 @@ public class AnchorActivityTest {
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"20003\"")
                 && message.contains("\\\"businessRole\\\":2") && message.contains("\\\"mediaRole\\\":1")));
             assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10019\"")));
+            // The stream's layout puts the host's picture (640 x 360) at the top left, on top.
+            assertTrue(live.messages().stream().anyMatch(message -> message.contains("\"actionId\":\"10021\"")
+                && message.contains("\\\"width\\\":640,\\\"height\\\":360,\\\"xpos\\\":0,\\\"ypos\\\":0,\\\"zindex\\\":1")));
 
             TextView viewers = screen.findViewById(ViewIdConstants.live_watch_audience_text);
             String chat;
