@@ -180,11 +180,10 @@ class ConfControllerImpl implements ConfController {
             ConfUserInfo confUserInfo = confUserManager.getUserByCombinedId(user.userId);
             if (confUserInfo != null) {
                 region.width = user.width;
-                region.height = user.y;
-                region.xpos = user.zOrder;
-                region.ypos = user.offsetX;
-                region.zindex = user.offsetY;
-                region.renderMode = user.height;
+                region.height = user.height;
+                region.xpos = user.x;
+                region.ypos = user.y;
+                region.zindex = user.zOrder;
 
                 layout.setRegion(region);
                 // Every user layout gets the same placeholder: the background image URL.
