@@ -1,7 +1,9 @@
 package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
 
+import com.huawei.appgallery.quicknotekit.JsonUtil;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,8 +37,9 @@ public class CreateChatKeyResponse
       // failed first.
       this.keyVersion = Long.valueOf(responseObj.optLong("keyVersion"));
       this.ttl = Integer.valueOf(responseObj.optInt("ttl"));
-      if (responseObj.opt("failUidList") != null) {
-        this.failUidList = ((FailUidInfo[])responseObj.opt("failUidList")).clone();
+      JSONArray failUids = responseObj.optJSONArray("failUidList");
+      if (failUids != null) {
+        this.failUidList = JsonUtil.fromJson(failUids.toString(), FailUidInfo[].class);
       }
     }
     catch (JSONException e)
