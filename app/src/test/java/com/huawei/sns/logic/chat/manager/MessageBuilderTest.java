@@ -3,6 +3,8 @@ package com.huawei.sns.logic.chat.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.os.Parcel;
+
 import com.huawei.appgallery.quicknotekit.FileData;
 import com.huawei.appgallery.quicknotekit.FileMessage;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -14,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A received file message as the chat item shows it: the file fields that arrive on the
- * wire, moved onto the SNS file message by the IM layer's converter, land on the item.
+ * wire, moved onto the SNS file message by the IM layer's converter, land on the item, and stay
+ * on its message when the item is passed on through a parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBuilderTest {
@@ -52,5 +55,19 @@ public class MessageBuilderTest {
 
         assertEquals("https://files.example.invalid/a.pdf", item.getLocalPath());
         assertEquals("https://files.example.invalid/a.pdf", item.getMediaUrl());
+    }
+
+    @Test
+    public void fileItemPassedOnKeepsTheFilesTypeAndForwardAddress() {
+        MessageItem item = new MessageItem();
+        MessageBuilder.applyFileMessage(item, receive("https://mts.example.invalid/a.pdf"));
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        SNSFileMessage passed = (SNSFileMessage) MessageItem.CREATOR.createFromParcel(parcel).getSnsMessage();
+
+        assertEquals("application/pdf", passed.getMimeType());
+        assertEquals("https://forward.example.invalid/a.pdf", passed.getCipherKey());
     }
 }

@@ -40,8 +40,8 @@ public class SNSFileMessage extends SNSMessageBase {
     /**
      * Read order must match writeToParcel field for field: fileName3, filePath, fileSize, fileMd5,
      * fileUrl2, thumbnailUrl2, thumbnailMd5, thumbnailPath, mediaType, previewUrl, fileKey,
-     * fileExtra. Subclasses read their own fields after these, so inserting a value here moves
-     * theirs too.
+     * fileExtra, mimeType, cipherKey. Subclasses read their own fields after these, so inserting a
+     * value here moves theirs too.
      */
     protected SNSFileMessage(Parcel in) {
         super(in);
@@ -59,6 +59,8 @@ public class SNSFileMessage extends SNSMessageBase {
         this.previewUrl = in.readString();
         this.fileKey = in.readString();
         this.fileExtra = in.readString();
+        this.mimeType = in.readString();
+        this.cipherKey = in.readString();
     }
 
     public static final Parcelable.Creator<SNSFileMessage> CREATOR = new Parcelable.Creator<SNSFileMessage>() {
@@ -318,7 +320,7 @@ public class SNSFileMessage extends SNSMessageBase {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Base fields first, then these twelve values in fixed order. Subclasses append their own
+        // Base fields first, then these fourteen values in fixed order. Subclasses append their own
         // values after these, so any change here must be mirrored in the Parcel constructor.
         super.writeToParcel(dest, flags);
         dest.writeString(this.fileName3);
@@ -334,5 +336,7 @@ public class SNSFileMessage extends SNSMessageBase {
         dest.writeString(this.previewUrl);
         dest.writeString(this.fileKey);
         dest.writeString(this.fileExtra);
+        dest.writeString(this.mimeType);
+        dest.writeString(this.cipherKey);
     }
 }
