@@ -402,8 +402,8 @@ public class HianalyticsHelper {
     }
 
     /**
-     * Events are sent under toString(), which for an enum is the constant name. For example,
-     * MSG_DELIVER is sent as "MSG_DELIVER".
+     * Events are sent under toString(), which gives the event's type. For example, MSG_DELIVER is
+     * sent as "message".
      */
     public enum TraceEventName {
         GET_BASE_INFO("GET_BASE_INFO"),
@@ -421,6 +421,11 @@ public class HianalyticsHelper {
 
         TraceEventName(String type) {
             this.type = type;
+        }
+
+        @Override
+        public String toString() {
+            return type;
         }
     }
 
