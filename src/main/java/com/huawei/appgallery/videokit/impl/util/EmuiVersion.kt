@@ -78,7 +78,6 @@ class EmuiVersion private constructor() {
          * Several codes share a name, and key 8 is assigned twice, so it ends up holding "3.1".
          */
         private val versionMap = HashMap<Int, String>()
-        private var instance: EmuiVersion = EmuiVersion()
 
         init {
             versionMap[1] = "1.0"
@@ -105,6 +104,8 @@ class EmuiVersion private constructor() {
             versionMap[21] = "10.0"
             versionMap[22] = "10.0.1"
         }
+
+        private var instance: EmuiVersion = EmuiVersion()
 
         @JvmStatic
         @Synchronized
