@@ -417,7 +417,8 @@ public class LiveRoomActivityTest {
             CourseTaps.tap(lowerHand);
             // A hand can be raised again 3 s after the last one.
             TimeUnit.SECONDS.sleep(3);
-            waitFor(() -> raise.getVisibility() == View.VISIBLE);
+            waitFor(() -> raise.getVisibility() == View.VISIBLE
+                    && app.getString(StringRes2.course_living_link_apply_cancel).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(app.getString(StringRes2.course_living_link_apply_cancel), ShadowToast.getTextOfLatestToast());
             showTheBars(roomScreen);
             CourseTaps.tap(raise);

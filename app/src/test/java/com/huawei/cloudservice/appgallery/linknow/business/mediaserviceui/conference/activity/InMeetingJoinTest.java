@@ -370,7 +370,8 @@ public class InMeetingJoinTest {
         JsonObject muteAll = new JsonObject();
         muteAll.addProperty("enableMic", false);
         hostRequest("controlAllMic", muteAll);
-        waitFor(() -> !ConferenceSession.getInstance().isChatEnabled());
+        waitFor(() -> !ConferenceSession.getInstance().isChatEnabled()
+            && screen.getString(ConfStringResources.conf_all_mute).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ConferenceDataManager.getInstance().getSelfUser().isEnableMic());
         assertEquals(screen.getString(ConfStringResources.conf_all_mute), ShadowToast.getTextOfLatestToast());
 
